@@ -1,0 +1,9 @@
+package eu.telridor.defender.components;
+
+import eu.telridor.defender.items.Enemy;
+
+import java.util.ArrayList;
+
+public interface EnemyGenerator {
+    public ArrayList<Enemy> generate(final int aRound, final int speed);
+}

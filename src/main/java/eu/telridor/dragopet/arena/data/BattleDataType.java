@@ -1,0 +1,5 @@
+package eu.telridor.dragopet.arena.data;
+
+public enum BattleDataType {
+	DRAGON_DATA, BATTLE_DATA, NONE;
+}

@@ -1,0 +1,6 @@
+package eu.telridor.dragopet.arena.jewels.core;
+
+public interface ThreadView{
+	
+	public void updateView();
+}

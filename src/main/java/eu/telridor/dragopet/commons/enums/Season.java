@@ -1,0 +1,6 @@
+package eu.telridor.dragopet.commons.enums;
+
+public enum Season {
+	WINTER,
+	SUMMER
+}

@@ -1,0 +1,7 @@
+package eu.telridor.dragopet.commons.enums;
+
+public enum Trees {
+	SUMMER,
+	WINTER,
+	XMASS
+}

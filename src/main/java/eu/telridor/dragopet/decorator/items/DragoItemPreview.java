@@ -1,0 +1,100 @@
+package eu.telridor.dragopet.decorator.items;
+
+import eu.telridor.decorator.Preview;
+import eu.telridor.decorator.items.ItemSinglePreview;
+import eu.telridor.dragopet.xmass.R;
+import eu.telridor.wallet.Currency;
+
+public class DragoItemPreview extends ItemSinglePreview {
+
+    public DragoItemPreview(final Preview previewHandler, final String ownId, final String insertId,
+                            final String name, final int imageResId, final int price, final int levelReq,
+                            final boolean free, final int itemLayoutId) {
+        super(previewHandler, ownId, insertId, name, imageResId, price, levelReq, free, itemLayoutId);
+    }
+
+    public DragoItemPreview(final Preview previewHandler, final String ownId, final String insertId,
+                            final String name, final int imageResId, final int price, final int levelReq,
+                            final boolean free, final Currency payment,
+                            final int itemLayoutId) {
+        super(previewHandler, ownId, insertId, name, imageResId, price, levelReq, free, payment, itemLayoutId);
+    }
+
+    @Override
+    public int getItemIconImageViewId() {
+        return R.id.item_image;
+    }
+
+    @Override
+    public int getItemNameTextViewId() {
+        return R.id.item_name_text;
+    }
+
+    @Override
+    public int getItemBuyButtonImageViewId() {
+        return R.id.item_buy_image;
+    }
+
+    @Override
+    public int getItemBuyButtonTextViewId() {
+        return R.id.item_buy_text;
+    }
+
+    @Override
+    public int getItemBuyButtonViewId() {
+        return R.id.item_buy_button;
+    }
+
+    @Override
+    public int getItemStateTitleTextViewId() {
+        return R.id.item_state_text;
+    }
+
+    @Override
+    public int getItemStateIconImageViewId() {
+        return R.id.item_state_image;
+    }
+
+    @Override
+    public int getItemStateButtonViewId() {
+        return R.id.item_state_layout;
+    }
+
+    @Override
+    public int getItemPreviewTextViewId() {
+        return R.id.item_preview_text;
+    }
+
+    @Override
+    public int getItemPreviewImageViewId() {
+        return R.id.item_preview_image;
+    }
+
+    @Override
+    public int getItemPreviewTextResourceId() {
+        return R.string.text_preview;
+    }
+
+    @Override
+    public int getItemPreviewButtonViewId() {
+        return R.id.item_preview_button;
+    }
+
+    @Override
+    public int getCurrencyIconResourceId(final Currency currency) {
+        int iconResId = R.drawable.coin_gold;
+        switch (currency) {
+            case PREMIUM:
+                iconResId = R.drawable.coin_premium;
+                break;
+            default:
+                break;
+        }
+        return iconResId;
+    }
+
+    @Override
+    public int getLockIconResourceId() {
+        return R.drawable.lock;
+    }
+}

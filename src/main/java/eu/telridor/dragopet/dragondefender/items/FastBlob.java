@@ -1,0 +1,118 @@
+package eu.telridor.dragopet.dragondefender.items;
+
+import eu.telridor.defender.components.BitmapManager;
+import eu.telridor.defender.enums.Enemies;
+
+/**
+ * Fast enemy class.
+ *
+ */
+public class FastBlob extends Blob {
+
+    /**
+     * Default speed value.
+     */
+    private static final float DEFAULT_SPEED = 1.35f;
+    /**
+     * Default damage value.
+     */
+    private static final float DEFAULT_DAMAGE = 0.5f;
+    /**
+     * Default health points value.
+     */
+    private static final float DEFAULT_HEALTH = 50;
+    /**
+     * Default score value.
+     */
+    private static final int DEFAULT_VALUE_SCORE = 10;
+    /**
+     * Default coins value.
+     */
+    private static final int DEFAULT_VALUE_COINS = 2;
+    /**
+     * Default value of delay for damaging player.
+     */
+    private static final long HIT_DELAY = 500;
+    
+    //mods of parameters:
+    /**
+     * Level factor for health and damage values.
+     */
+    private static final float LEVEL_FACTOR = 11f;
+
+    /**
+     * Constructor.
+     *
+     * @param bitmaps Bitmap manager.
+     * @param x X coordinate.
+     * @param y Y coordinate.
+     * @param scale Scale.
+     * @param maxMoveY Y moving limit.
+     * @param round Round's number.
+     */
+    public FastBlob(BitmapManager bitmaps, float x, float y, float scale, int maxMoveY, int round) {
+        super(bitmaps.getEnemyFast(), Enemies.FAST, x, y, scale, DEFAULT_SPEED, DEFAULT_HEALTH, DEFAULT_DAMAGE, maxMoveY, round);
+        //parameters set in base class
+    }
+
+    /**
+     * Constructor.
+     *
+     * @param bitmaps Bitmap manager.
+     * @param x X coordinate.
+     * @param y Y coordinate.
+     * @param scale Scale.
+     * @param maxMoveY Y moving limit.
+     * @param round Round's number.
+     * @param frameNr Starting frame's number.
+     * @param frameCounter Frame counter.
+     */
+    public FastBlob(BitmapManager bitmaps, float x, float y, float scale, int maxMoveY, int round, int frameNr, int frameCounter) {
+        super(bitmaps.getEnemyFast(), Enemies.FAST, x, y, scale, DEFAULT_SPEED, DEFAULT_HEALTH, DEFAULT_DAMAGE, maxMoveY, frameNr, frameCounter, round);
+        //parameters set in base class
+    }
+
+    /**
+     * Set parameters depends on round number.
+     *
+     * @param round Round's number.
+     */
+    @Override
+    protected void countParams(int round) {
+        speed = countSpeed(round, DEFAULT_SPEED);
+        damage = countDamage(round, DEFAULT_DAMAGE, LEVEL_FACTOR);
+        health = countHealth(round, DEFAULT_HEALTH, LEVEL_FACTOR);
+        coinsValue = countCoins(DEFAULT_VALUE_COINS, round);
+        healthMax = health;
+    }
+
+    /**
+     * Get coins's value.
+     *
+     * @return Value of coins.
+     */
+    @Override
+    public int getValueCoins() {
+        return coinsValue > DEFAULT_VALUE_COINS ? coinsValue : DEFAULT_VALUE_COINS;
+    }
+
+    /**
+     * Get score's value.
+     *
+     * @return Value of score.
+     */
+    @Override
+    public int getValueScore() {
+        return DEFAULT_VALUE_SCORE;
+    }
+
+    /**
+     * Get hit delay.
+     *
+     * @return Value of hit delay.
+     */
+    @Override
+    public long getHitDelay() {
+        return HIT_DELAY;
+    }
+}

@@ -1,0 +1,6 @@
+package eu.telridor.dragopet.utilities.stats;
+
+public enum Stats {
+	STR, DEX, INT
+	
+}

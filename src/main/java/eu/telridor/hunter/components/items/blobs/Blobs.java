@@ -1,0 +1,8 @@
+package eu.telridor.hunter.components.items.blobs;
+
+public enum Blobs {
+	PURPLE, 
+	GREEN, 
+	YELLOW, 
+	BOSS;
+}

@@ -1,0 +1,23 @@
+package eu.telridor.hunter.components.items.elementals;
+
+import android.graphics.Bitmap;
+
+import eu.telridor.dragopet.commons.enums.Elementals;
+import eu.telridor.hunter.components.game.DSGame;
+
+public class RedElemental extends Elemental {
+
+    public RedElemental(Bitmap[] bitmaps, float worldX, float worldY) {
+        super(bitmaps, worldX, worldY);
+    }
+
+    @Override
+    public float getSpeed() {
+        return DSGame.SPEED_ELEMENTAL * (SPEED * 2f);
+    }
+
+    @Override
+    public Elementals getType() {
+        return Elementals.RED;
+    }
+}

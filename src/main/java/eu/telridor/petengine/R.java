@@ -1,0 +1,33 @@
+package eu.telridor.petengine;
+
+public final class R {
+    public static final class anim {
+        public static final int layout_wave_scale = 2130968602;
+        public static final int slide_down = 2130968611;
+        public static final int slide_up = 2130968616;
+        public static final int wave_scale = 2130968618;
+    }
+    public static final class color {
+        public static final int row_background = 2131099658;
+        public static final int row_title = 2131099659;
+        public static final int white = 2131099660;
+        public static final int transparency_half = 2131099661;
+        public static final int board_label_border = 2131099662;
+        public static final int wallet_border = 2131099663;
+        public static final int bar_empty_center = 2131099664;
+        public static final int bar_empty_edge = 2131099665;
+    }
+    public static final class drawable {
+        public static final int ic_launcher = 2130837826;
+    }
+    public static final class string {
+        public static final int app_gfx = 2131230753;
+        public static final int text_value = 2131230754;
+        public static final int text_short = 2131230755;
+        public static final int text_medium = 2131230756;
+        public static final int text_long = 2131230757;
+        public static final int app_def_title = 2131230758;
+        public static final int app_def_msg = 2131230759;
+        public static final int engine_app_name = 2131230752;
+    }
+}

@@ -1,0 +1,6 @@
+package eu.telridor.petjewels.base.enums;
+
+public enum Breakables {
+
+	PREDEFINED
+}

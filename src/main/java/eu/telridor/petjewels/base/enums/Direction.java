@@ -1,0 +1,5 @@
+package eu.telridor.petjewels.base.enums;
+
+public enum Direction {
+	UP, DOWN, LEFT, RIGHT
+}

@@ -1,0 +1,7 @@
+package eu.telridor.petjewels.base.enums;
+
+public enum Endings {
+	
+	DEFAULT, TIME, MOVES, SCORE, FIELDS;
+
+}

@@ -1,0 +1,7 @@
+package eu.telridor.petjewels.base.enums;
+
+public enum Goals {
+	
+	SCORE, COLLECT, FIELDS, INFINITE_LEVELING;
+
+}

@@ -1,0 +1,5 @@
+package eu.telridor.petjewels.base.enums;
+
+public enum MenuScreen {
+	MENU, STATS, SCORES, GAME_LEVEL;
+}
