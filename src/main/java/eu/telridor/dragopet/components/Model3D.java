@@ -98,7 +98,7 @@ public class Model3D {
 
 	}
 
-	public AnimationObject3d loadModel(Context context , String modelName, int frames, Bitmap texture, float scalePercent, DragonStadium t) {
+	public static AnimationObject3d loadModel(Context context , String modelName, int frames, Bitmap texture, float scalePercent, DragonStadium t) {
 		IParser parser = null;
 		parser = Parser.createParser(Parser.Type.MD2, context.getResources(),"eu.telridor.dragopet.xmass:drawable/" + modelName, false );
 		parser.parse( frames );
@@ -200,7 +200,7 @@ public class Model3D {
 	}
 
 
-	public AnimationObject3d loadModel(Context context , String modelName, int frames, Bitmap texture, float scalePercent, DragonStadium t, int itemID) {
+	public static AnimationObject3d loadModel(Context context , String modelName, int frames, Bitmap texture, float scalePercent, DragonStadium t, int itemID) {
 		IParser parser = null;
 		parser = Parser.createParser(Parser.Type.MD2, context.getResources(),"eu.telridor.dragopet.xmass:drawable/" + modelName, false );
 		parser.parse( frames );

@@ -12,7 +12,7 @@ import eu.telridor.dutils.DUtils;
 import eu.telridor.dutils.sfx.AndroidAudio;
 import eu.telridor.dutils.sfx.DUtilsSfx;
 import eu.telridor.petjewels.EJResources;
-import eu.telridor.petjewels.base.interfaces.LoaderProgress;
+import eu.telridor.dragopet.utilities.LoaderProgress;
 
 /**
  * Loader activity is loading resources and showing progress dialog.

@@ -3,6 +3,8 @@ package eu.telridor.petjewels.base.interfaces;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import eu.telridor.dragopet.utilities.LoaderProgress;
+
 public interface BitmapManager {
 
 	void free();

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import eu.telridor.dragopet.DpDebug;
+import eu.telridor.dragopet.utilities.LoaderProgress;
 
 public abstract class BitmapManagerBase implements BitmapManager {
 

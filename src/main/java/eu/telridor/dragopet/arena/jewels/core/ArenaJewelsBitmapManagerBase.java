@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory.Options;
 
 import eu.telridor.dragopet.DpDebug;
 import eu.telridor.petjewels.base.interfaces.BitmapManager;
-import eu.telridor.petjewels.base.interfaces.LoaderProgress;
+import eu.telridor.dragopet.utilities.LoaderProgress;
 
 public class ArenaJewelsBitmapManagerBase implements BitmapManager{
 

@@ -1,0 +1,6 @@
+package eu.telridor.dragopet.activity;
+
+import android.app.Activity;
+
+public abstract class AllActivity extends Activity {
+}

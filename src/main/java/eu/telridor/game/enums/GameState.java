@@ -1,0 +1,5 @@
+package eu.telridor.game.enums;
+
+public enum GameState {
+    NOT_STARTED, STARTED, PAUSED, END
+}

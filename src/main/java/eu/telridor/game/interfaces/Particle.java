@@ -1,0 +1,8 @@
+package eu.telridor.game.interfaces;
+
+public interface Particle {
+
+    boolean validateLife();
+
+    void updateLife();
+}

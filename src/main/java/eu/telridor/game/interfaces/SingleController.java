@@ -1,0 +1,6 @@
+package eu.telridor.game.interfaces;
+
+public interface SingleController {
+
+    void addMovable(Movable movable);
+}

@@ -1,0 +1,5 @@
+package eu.telridor.thirdparties;
+
+public enum Policy {
+	GAMEPLAY
+}

@@ -1,0 +1,6 @@
+package eu.telridor.trainer;
+
+public interface Trainer {
+
+	public int getLevel();
+}

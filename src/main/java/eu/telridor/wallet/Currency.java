@@ -1,0 +1,5 @@
+package eu.telridor.wallet;
+
+public enum Currency {
+	COINS, PREMIUM
+}
