@@ -3,15 +3,12 @@ package eu.telridor.defender.game;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import eu.telridor.game.ViewBase;
-import eu.telridor.game.interfaces.Game;
+import eu.telridor.feature.cleaning.CleaningView;
 
 /**
- * The view (canvas) of the defender game, redrawn by DefenderThread.
+ * The view (canvas) of the defender game, redrawn by DefenderThread: the same game view as CleaningView.
  */
-public class DefenderView extends ViewBase {
-
-	private Game game;
+public class DefenderView extends CleaningView {
 
 	public DefenderView(Context context) {
 		super(context);
@@ -23,19 +20,5 @@ public class DefenderView extends ViewBase {
 
 	public DefenderView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-	}
-
-	@Override
-	public void initView() {
-	}
-
-	@Override
-	public Game getGame() {
-		return game;
-	}
-
-	@Override
-	public void setGame(Game game) {
-		this.game = game;
 	}
 }
