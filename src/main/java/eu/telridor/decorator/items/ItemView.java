@@ -173,6 +173,9 @@ public class ItemView {
 							si.upgrade();
 							si.fillSkillSpecialField(activity, messages, layout);
 							textPriceValue.setText(si.getLevelPrice(activity));
+							if(si.isMaxLevel()) {
+								buttonBuy.setOnClickListener(null);
+							}
 						}
 						else {
 							makeLowMoneyFeedback(activity);

@@ -102,7 +102,7 @@ public class Achievements extends AchievementsBase {
     public void createAchievements(Context context){
         PROMOTION_RDP = addAchievement(createAchievement(AchievementType.PROMO, "ach_prom_rdp", context.getString(R.string.achievement_title_rdp), context.getString(R.string.achievement_description_rdp), R.drawable.icon_rdp, 1000, 3000, "eu.telridor.real.dragon.pet"));
         PROMOTION_LJ = addAchievement(createAchievement(AchievementType.PROMO, "ach_prom_lj", context.getString(R.string.achievement_title_promo_lj), context.getString(R.string.achievement_description_promo_lj), R.drawable.icon_lj_free, 1000, 1500, "eu.telridor.laboratory.jewels"));
-        PROMOTION_LJ_HD = addAchievement(createAchievement(AchievementType.PROMO, "ach_prom_lj_hd", context.getString(R.string.achievement_title_promo_lj_hd), context.getString(R.string.achievement_description_promo_lj_hd), R.drawable.icon_lj, 1500, 4000, "eu.telridor.laboratory.jewels"));
+        PROMOTION_LJ_HD = addAchievement(createAchievement(AchievementType.PROMO, "ach_prom_lj_hd", context.getString(R.string.achievement_title_promo_lj_hd), context.getString(R.string.achievement_description_promo_lj_hd), R.drawable.icon_lj, 1500, 4000, "eu.telridor.best.laboratory.jewels"));
         PROMOTION_UP = addAchievement(createAchievement(AchievementType.ONE_TIME, "ach_prom_up", context.getString(R.string.achievement_title_uni_guardian), context.getString(R.string.achievement_description_uni_guardian), R.drawable.icon_up, 1500, 1500, "eu.telridor.unicornpet"));
 
         //The DragoPet
