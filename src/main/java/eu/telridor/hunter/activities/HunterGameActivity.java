@@ -105,7 +105,6 @@ public class HunterGameActivity extends AllActivity {
                     dsGame.end(EndType.USER_EXIT);
                 }
                 closeDialogGamePause();
-                openDialogGameEnd();
             } else if (idView == R.id.ds_dialog_end_game_retry) {
                 if (dsGame != null) {
                     dsGame.start();
