@@ -10,7 +10,7 @@ public class Jewels {
     private static final int TILE_MIN = 0;
     private static final int TILE_MAX = 20;
     private static final int JEWEL_DROP_DOWN = 28;
-    private static final int JEWEL_COLOR_DESTROYER = 29;
+    private static final int JEWEL_COLOR_DESTROYER = 30;
     private static final int GEM_TYPES = 7;
 
     public static boolean isBoardPart(int color) {

@@ -7,7 +7,11 @@ public class ArenaJewelsBitmapManager extends ArenaJewelsBitmapManagerBase {
 	private static final int[] gemsResId = new int[]{
 		R.drawable.gem0b,	R.drawable.gem1b,	R.drawable.gem2b,
 		R.drawable.gem3b,	R.drawable.gem4b,	R.drawable.gem5b,
-		R.drawable.gem6b
+		R.drawable.gem6b,	R.drawable.gem7,	R.drawable.gem8,
+		R.drawable.gem9,	R.drawable.gem10,	R.drawable.gem11,	R.drawable.gem12,	R.drawable.gem13,
+		R.drawable.gem14,	R.drawable.gem15,	R.drawable.gem16,	R.drawable.gem17,	R.drawable.gem18,
+		R.drawable.gem19,	R.drawable.gem20,	R.drawable.gem21,	R.drawable.gem22,	R.drawable.gem23,
+		R.drawable.gem24,	R.drawable.gem25,	R.drawable.gem26,	R.drawable.gem27
 	};
 	private static final int[] bombsResId = new int[]{
 		R.drawable.bomb_color,	R.drawable.bomb_circle, 
