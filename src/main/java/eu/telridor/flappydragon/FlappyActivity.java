@@ -191,6 +191,7 @@ public class FlappyActivity extends AllActivity {
         dialog.setContentView(R.layout.flappy_dialog_end);
         // custom background
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.setCancelable(false);
         // set listeners
         dialog.findViewById(R.id.button_again).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -271,8 +271,6 @@ public class FFActivity extends AllActivity
 		int rewCoins = Math.round((float) score * 1.377f);
 		int rewPoints = Math.round((float) score * 0.625f);
 		
-		FFMem.updateOverall(getApplicationContext(), score);
-		
 		if(score > best)
 		{
 			FFMem.saveBest(getApplicationContext(), score);
@@ -311,6 +309,7 @@ public class FFActivity extends AllActivity
 	    
 	    
 	    Unlocker.validateFFCatchAchievements(this, score);
+	    FFMem.updateOverall(getApplicationContext(), score);
 	    
 	    Button bt_start = (Button) dialogEnd.findViewById(R.id.button_retry);
 	    bt_start.setOnClickListener(new View.OnClickListener() 

@@ -64,11 +64,11 @@ public class DragonDefenderMemory extends DefenderMemoryBase {
 			JsonObject score = obj.getAsJsonObject(PROP_SCORES);
 			
 			updateBestScore(score.getAsJsonPrimitive("best_score").getAsInt());
-			updateBestScore(score.getAsJsonPrimitive("created_bullets").getAsInt());
-			updateBestScore(score.getAsJsonPrimitive("dstr_boss").getAsInt());
-			updateBestScore(score.getAsJsonPrimitive("dstr_enemy").getAsInt());
-			updateBestScore(score.getAsJsonPrimitive("high_lvl").getAsInt());
-			updateBestScore(score.getAsJsonPrimitive("last_lvl").getAsInt());	
+			updateCreatedBullets(score.getAsJsonPrimitive("created_bullets").getAsInt());
+			updateDestroyedBosses(score.getAsJsonPrimitive("dstr_boss").getAsInt());
+			updateDestroyedEnemies(score.getAsJsonPrimitive("dstr_enemy").getAsInt());
+			updateHighestLevel(score.getAsJsonPrimitive("high_lvl").getAsInt());
+			updateLastRound(score.getAsJsonPrimitive("last_lvl").getAsInt());	
 		}		
 		
 	}
