@@ -74,7 +74,7 @@ public class DPUtil {
 		try {
 			if (DPResources.isMusicEnabled) {
 				if (DPResources.musicMenu == null) {
-					DUtilsSfx.loadMusic(activity, "music/main_menu.mp3",
+					DPResources.musicMenu = DUtilsSfx.loadMusic(activity, "music/main_menu.mp3",
 							true);
 				}
 				DUtilsSfx.playMusic(DPResources.musicMenu, DPResources.volumeMusic,

@@ -71,7 +71,7 @@ public class GsonUtils {
 					editor.putFloat(key, number.floatValue());
 				} else if (number instanceof java.lang.Long) {
 					editor.putLong(key, number.longValue());
-				} else if (number instanceof java.lang.Integer) {
+				} else {
 					editor.putInt(key, number.intValue());
 				}
 			}

@@ -205,7 +205,7 @@ public class SleepTime {
 				boolean validateHour = nowTime.hour >= hourNightTo && nowTime.hour <= hourNightFrom;
 
 				if (!validateHour) {
-					isNight = false;
+					isNight = true;
 				} else {
 
 					if ((nowTime.hour > hourNightTo && nowTime.hour < hourNightFrom)) {
