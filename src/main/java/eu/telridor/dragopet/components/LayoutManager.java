@@ -191,6 +191,20 @@ public class LayoutManager
 			}
 		});
 		
+		this.buttonInjection.setOnClickListener(new View.OnClickListener() 
+		{
+			
+			@Override
+			public void onClick(View v) 
+			{
+				Helper.playButtonFeedback();
+				if(game != null)
+				{
+					game.performInjectionAction();
+				}
+			}
+		});
+		
 		this.buttonWash.setOnClickListener(new View.OnClickListener() 
 		{
 			

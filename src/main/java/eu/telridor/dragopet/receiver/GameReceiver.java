@@ -163,7 +163,7 @@ public class GameReceiver extends BroadcastReceiver {
 
                         if (ttemperature <= 100) {
                             ttreshold = (int) (Math.random() * ttemperature);
-                            ttreshold = (int) Math.max(15f, ttreshold);
+                            ttreshold = (int) Math.min(15f, ttreshold);
 
                             if (ttreshold < 3) {
                                 DPSettDragon.saveDragonSickValue(context, true);

@@ -62,8 +62,8 @@ public class Reward
 			Food foodType = getFoodType();
 			int foodIconId = getFoodIconId(foodType);
 
-			dailyCoins(activity);
-			dailyPetPoints(activity);
+			dailyCoins(activity, coins);
+			dailyPetPoints(activity, points);
 			dailyFood(activity, foodType, food);
 			
 			// Update the last prize visit time.
@@ -127,18 +127,18 @@ public class Reward
 	
 	////////////////////////////////////////////////////////////////////////////
 	//
-	private static void dailyCoins(Context context)
+	private static void dailyCoins(Context context, int coins)
 	{			
 		Wallet wallet  = new DPWallet(context,null);		
-		wallet.add(Currency.COINS, REWARD_COINS_DAILY);
+		wallet.add(Currency.COINS, coins);
 	}
 	
 	////////////////////////////////////////////////////////////////////////////
 	//
-	private static void dailyPetPoints(Activity activity)
+	private static void dailyPetPoints(Activity activity, int points)
 	{						
 		// Add pet points reward.
-		PetTrainer.update(activity, REWARD_PP_DAILY);
+		PetTrainer.update(activity, points);
 	}
 	
 	////////////////////////////////////////////////////////////////////////////
