@@ -253,6 +253,16 @@ public abstract class DefenderActivity extends Activity implements ActivityMedia
         barWave.setProgress(wave);
     }
 
+    /**
+     * Reloads the bought upgrades and the bars' maxima for a new game.
+     */
+    @Override
+    public void loadUpgrades() {
+        upgradeProvider.loadUpgrades();
+        barHealth.setMax(Math.round(upgradeProvider.getPlayerHealth()));
+        barEnergy.setMax(Math.round(upgradeProvider.getPlayerEnergy()));
+    }
+
     @Override
     public float getPlayerMaxHealth() {
         return upgradeProvider.getPlayerHealth();

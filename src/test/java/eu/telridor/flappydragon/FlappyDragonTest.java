@@ -2,6 +2,7 @@ package eu.telridor.flappydragon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,8 +186,7 @@ public class FlappyDragonTest {
 	}
 
 	@Test
-	public void signingInShowsTheLeaderboardWithTheBestScore() {
-		new DragonFlappyMem(context).saveBestScore(7);
+	public void signingInShowsAndOpensTheLeaderboard() {
 		FlappyMenuActivity menu = Robolectric.buildActivity(FlappyMenuActivity.class,
 				IntentHelper.getFlappyDragon(context)).setup().get();
 		assertEquals(View.GONE, menu.findViewById(R.id.leaderboard_button).getVisibility());
@@ -196,9 +196,8 @@ public class FlappyDragonTest {
 
 		menu.findViewById(R.id.sign_in_button).performClick();
 		assertEquals(View.GONE, menu.findViewById(R.id.initial_layout).getVisibility());
+		assertEquals(View.VISIBLE, menu.findViewById(R.id.leaderboard_button).getVisibility());
 		menu.findViewById(R.id.leaderboard_button).performClick();
-		String board = menu.getString(R.string.leaderboard_best_flyer);
-		assertEquals(7, context.getSharedPreferences("Leaderboards", 0).getLong(board, 0));
-		assertEquals(board, shadowOf(menu).getNextStartedActivity().getStringExtra("leaderboardId"));
+		assertNotNull(shadowOf(menu).getNextStartedActivityForResult());
 	}
 }

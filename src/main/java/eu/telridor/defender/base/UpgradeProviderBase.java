@@ -29,6 +29,7 @@ public class UpgradeProviderBase implements UpgradeProvider {
         loadUpgrades();
     }
 
+    @Override
     public void loadUpgrades() {
         playerHealth = PLAYER_HEALTH + memory.getLevel(DefenderSkills.PLAYER_HEALTH) * 50;
         playerEnergy = PLAYER_ENERGY + memory.getLevel(DefenderSkills.PLAYER_ENERGY) * 50;

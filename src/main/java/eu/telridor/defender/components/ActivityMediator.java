@@ -6,6 +6,7 @@ public interface ActivityMediator {
     public void updateRoundView(final int aRound);
     public void updateScoreView(final int aScore);
     public void updateCoinsView(final int aCoins);
+    public void loadUpgrades();
     public float getPlayerMaxHealth();
     public void updateBarHealth(final float aSpace);
     public float getPlayerMaxEnergy();

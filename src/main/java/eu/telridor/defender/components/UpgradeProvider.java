@@ -8,4 +8,5 @@ public interface UpgradeProvider {
     public float getPlayerEnergy();
     public float getPlayerHealth();
     public long getShieldTime();
+    public void loadUpgrades();
 }

@@ -203,6 +203,7 @@ public class DefenderGame extends GameBase {
 		destroyed = 0;
 		destroyedBoss = 0;
 		createdBullets = 0;
+		mediator.loadUpgrades();
 		playerHealth = mediator.getPlayerMaxHealth();
 		playerEnergy = mediator.getPlayerMaxEnergy();
 		timePhase = 0;

@@ -2,9 +2,7 @@ package eu.telridor.dragopet.billing;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
 
 import eu.telridor.dragopet.activity.AllActivity;
 import eu.telridor.dragopet.utilities.DPUtil;
@@ -26,23 +24,24 @@ public class DPShopBlackMarketActivity extends AllActivity {
 		super.onCreate(savedInstanceState);
 		DUtilsSfx.setMusicStream(this);
 
-		LinearLayout layout = new LinearLayout(this);
-		layout.setOrientation(LinearLayout.VERTICAL);
-		FrameLayout walletLayout = new FrameLayout(this);
-		layout.addView(walletLayout);
-		Button buttonOffers = new Button(this);
-		buttonOffers.setText(R.string.reward_by_metaps);
-		buttonOffers.setOnClickListener(new View.OnClickListener() {
+		setContentView(R.layout.shop_black_market);
+
+		findViewById(R.id.black_market_offers_button).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				MetApsOfferwall.showOfferWall(DPShopBlackMarketActivity.this);
 			}
 		});
-		layout.addView(buttonOffers);
-		setContentView(layout);
+		findViewById(R.id.pet_stats_back_button).setOnClickListener(new View.OnClickListener() {
 
-		wallet = new DPWallet(getApplicationContext(), walletLayout);
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+
+		wallet = new DPWallet(getApplicationContext(), (ViewGroup) findViewById(R.id.wallet_layout));
 	}
 
 	@Override

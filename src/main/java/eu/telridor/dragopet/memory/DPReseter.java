@@ -52,6 +52,8 @@ public class DPReseter {
         editor.remove("set990102");
         editor.remove("set990104");
         editor.remove("set990103");
+        editor.remove("dpXsound");
+        editor.remove("dpXmusic");
         editor.commit();
     }
 }

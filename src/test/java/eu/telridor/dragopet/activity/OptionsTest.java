@@ -49,11 +49,11 @@ public class OptionsTest {
         assertFalse(DPSettUser.isMusicEnabled(ctx));
         assertFalse(DPSettUser.isSoundEnabled(ctx));
         assertFalse(DPSettUser.getVibrationsMode(ctx));
-        m.findViewById(R.id.options_music_mode_button).performClick();
-        assertTrue(DPSettUser.isMusicEnabled(ctx));
 
         click(m, R.id.optionsRestartSettingsButton);
         assertTrue(DPSettUser.getVibrationsMode(ctx));
+        assertTrue(DPSettUser.isSoundEnabled(ctx));
+        assertTrue(DPSettUser.isMusicEnabled(ctx));
     }
 
     @Test

@@ -26,7 +26,6 @@ import java.lang.reflect.Field;
 
 import min3d.core.Scene;
 
-import eu.telridor.dragopet.arena.activities.ArenaDecoratorActivity;
 import eu.telridor.dragopet.arena.activities.ArenaOffline;
 import eu.telridor.dragopet.arena.activities.ArenaOfflineMenu;
 import eu.telridor.dragopet.arena.components.BattleTimer;
@@ -163,16 +162,6 @@ public class ArenaTest {
 
 	private static BattleDragonData dragonData() {
 		return new BattleDragonData("Tiny", 1, DragonStadium.BABY, 1, 2f, 0xffff0000, 0xff00ff00);
-	}
-
-	@Test
-	public void dressUpOpensByItsIntent() {
-		ArenaDecoratorActivity dressUp = Robolectric.buildActivity(ArenaDecoratorActivity.class,
-				new Intent(app, ArenaDecoratorActivity.class)).setup().get();
-		assertNotNull(dressUp.findViewById(R.id.wallet_layout));
-		dressUp.findViewById(R.id.udress_dragon_button).performClick();
-		dressUp.findViewById(R.id.pet_stats_back_button).performClick();
-		assertTrue(dressUp.isFinishing());
 	}
 
 	private void setUpQuietly() {

@@ -60,6 +60,9 @@ public class BackMenusTest {
         showsDialog(a, R.id.button_back_menu_infodialog, R.id.dialog_dragon_info_flipper);
         showsDialog(a, R.id.button_back_menu_gamesdialog, R.id.flipper);
         showsDialog(a, R.id.credits, R.id.pet_stats_back_button);
+        Dialog credits = ShadowDialog.getLatestDialog();
+        credits.findViewById(R.id.pet_stats_back_button).performClick();
+        assertFalse(credits.isShowing());
         Dialog menu = press(a, R.id.button_back_menu_helpdialog);
         assertNotSame(menu, ShadowDialog.getLatestDialog());
         press(a, R.id.button_back_menu_back);

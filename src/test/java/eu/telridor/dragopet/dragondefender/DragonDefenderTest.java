@@ -269,7 +269,7 @@ public class DragonDefenderTest {
 	}
 
 	@Test
-	public void theStartMenuSellsSkillsAndShowsAchievementsAndHelp() {
+	public void theStartMenuSellsSkillsAndShowsAchievementsAndHelp() throws Exception {
 		Dialog menu = open();
 		menu.findViewById(R.id.button_shop).performClick();
 		Dialog shop = ShadowDialog.getLatestDialog();
@@ -300,6 +300,10 @@ public class DragonDefenderTest {
 		help.findViewById(R.id.button_back).performClick();
 		assertFalse(help.isShowing());
 		assertTrue(menu.isShowing());
+		// the game started next on this screen uses the bought level
+		menu.findViewById(R.id.button_start).performClick();
+		assertEquals(54f, ((UpgradeProvider) ReflectionHelpers.getField(activity, "upgradeProvider")).getBulletDamage(), 0f);
+		stopFrames();
 	}
 
 	@Test

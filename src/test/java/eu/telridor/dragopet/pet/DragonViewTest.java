@@ -132,6 +132,7 @@ public class DragonViewTest {
 		info.findViewById(R.id.dialog_dragon_info_params_button).performClick();
 		assertEquals(a.getString(R.string.baby_dragon), text(info, R.id.dialog_dragon_info_params_stadium_text));
 		assertEquals("65.0%", text(info, R.id.dialog_dragon_info_params_hunger_text));
+		assertTrue(text(info, R.id.dialog_dragon_info_params_height_text).endsWith(" m"));
 		info.findViewById(R.id.dialog_dragon_info_params_back_button).performClick();
 		info.findViewById(R.id.dialog_dragon_info_items_button).performClick();
 		assertEquals("4", text(info, R.id.dialog_dragon_info_items_chicken_wing_text));

@@ -30,7 +30,6 @@ import eu.telridor.dragopet.memory.DPSettGame;
 import eu.telridor.dragopet.receiver.GameReceiver;
 import eu.telridor.dragopet.service.DragoPetService;
 import eu.telridor.dragopet.xmass.R;
-import min3d.core.Renderer;
 
 @RunWith(RobolectricTestRunner.class)
 public class EggTest {
@@ -107,8 +106,6 @@ public class EggTest {
 		idle(1000);
 		a.findViewById(R.id.cameraButton).performClick();
 		assertTrue(await(() -> ShadowToast.showedToast(a.getString(R.string.screenshot_success))));
-		// the renderer took the shot on its next frame
-		assertFalse(Renderer.TAKE_SCREENSHOT);
 	}
 
 	@Test

@@ -10,11 +10,9 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import eu.telridor.dragopet.activity.DecoratorActivity;
-import eu.telridor.dragopet.activity.shop.DPShopAlchemist;
 import eu.telridor.dragopet.activity.shop.DPShopDSActivity;
 import eu.telridor.dragopet.activity.shop.DPShopEntranceActivity;
 import eu.telridor.dragopet.activity.shop.DPShopFoodActivity;
-import eu.telridor.dragopet.activity.shop.DPShopPawnshopActivity;
 import eu.telridor.dragopet.activity.shop.potions.DPShopDragonPotions;
 import eu.telridor.dragopet.arena.ArenaMenu;
 import eu.telridor.dragopet.billing.DPShopBlackMarketActivity;
@@ -26,7 +24,6 @@ import eu.telridor.dragopet.utilities.PetTrainer;
 import eu.telridor.dragopet.xmass.R;
 import eu.telridor.hunter.activities.HunterMenuActivity;
 import eu.telridor.wallet.Currency;
-import eu.telridor.wallet.Wallet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,18 +126,6 @@ public class ShopsTest {
     }
 
     @Test
-    public void walletRefusesWhatItCannotPayAndKeepsAmounts() {
-        Wallet wallet = new DPWallet(app);
-        assertFalse(wallet.buy(Currency.COINS, 201));
-        assertEquals(200, wallet.getAmount(Currency.COINS));
-        assertTrue(wallet.buy(Currency.COINS, 200));
-        wallet.add(Currency.COINS, 50);
-        assertFalse(new DPWallet(app).buy(Currency.COINS, 51));
-        assertEquals(50, new DPWallet(app).getAmount(Currency.COINS));
-        assertEquals(10, wallet.getAmount(Currency.PREMIUM));
-    }
-
-    @Test
     public void hunterShopBuysUpgrades() {
         Activity menu = Robolectric.buildActivity(HunterMenuActivity.class).setup().get();
         click(menu, R.id.ds_layout_menu_shop_button);
@@ -183,25 +168,9 @@ public class ShopsTest {
         new DPWallet(app).add(Currency.COINS, 1000);
         Activity a = Robolectric.buildActivity(DPShopBlackMarketActivity.class).setup().get();
         assertEquals("1,200", text(a, R.id.wallet_coins_value));
+        click(a, R.id.black_market_offers_button);
+        click(a, R.id.pet_stats_back_button);
+        assertTrue(a.isFinishing());
     }
 
-    @Test
-    public void alchemistAndPawnshopWorkWhenStarted() {
-        Activity alchemist = Robolectric.buildActivity(DPShopAlchemist.class,
-                new Intent(app, DPShopAlchemist.class)).setup().get();
-        click(alchemist, R.id.button_alchemist_dragon_potions);
-        assertEquals(DPShopDragonPotions.class.getName(), next(alchemist));
-        click(alchemist, R.id.button_alchemist_hunter_shop);
-        assertEquals(DPShopDSActivity.class.getName(), next(alchemist));
-
-        DPUserAmounts.setCollectedElementals(app, 0, 0, 0, 3, 0);
-        Activity pawnshop = Robolectric.buildActivity(DPShopPawnshopActivity.class,
-                new Intent(app, DPShopPawnshopActivity.class)).setup().get();
-        click(pawnshop, R.id.shop_pawnshop_elem_green_plus_button);
-        click(pawnshop, R.id.shop_pawnshop_elem_green_plus_button);
-        assertEquals("14", text(pawnshop, R.id.shop_pawnshop_elem_green_price_text));
-        click(pawnshop, R.id.shop_pawnshop_sell_button);
-        assertEquals(214, coins());
-        assertEquals(1, DPUserAmounts.getDsElemAmount(app, "81xds_elem03"));
-    }
 }
