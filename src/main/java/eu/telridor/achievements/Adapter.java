@@ -29,7 +29,9 @@ public abstract class Adapter extends BaseAdapter {
             newView.setLayoutParams(newLParam);
             views.add(newView);
         }
-        updateViews(activity, achievements, width, height);
+        if(achievements != null) {
+            updateViews(activity, achievements, width, height);
+        }
     }
 
     public abstract int getAchievementMiniatureLayoutId();
