@@ -278,7 +278,7 @@ public class DPBitmaps {
 	 */
 	public static Bitmap loadScaledBitmap(Resources res, int resId, BitmapFactory.Options options, int size) {
 		Bitmap bitmap = BitmapFactory.decodeResource(res, resId, options);
-		if (bitmap == null || bitmap.getWidth() != size) {
+		if (bitmap != null && bitmap.getWidth() != size) {
 			Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, size, size, true);
 			bitmap.recycle();
 			return scaledBitmap;
