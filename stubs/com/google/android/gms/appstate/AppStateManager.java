@@ -62,8 +62,9 @@ public class AppStateManager {
 		prefs(client).edit().putString("slot" + stateKey, Base64.encodeToString(data, Base64.DEFAULT)).commit();
 	}
 
-	/** Slots are kept on one device only, so there is never a conflict: the resolved data is simply saved. */
-	public static void resolve(GoogleApiClient client, int stateKey, String resolvedVersion, byte[] data) {
+	/** Slots are kept on one device only, so there is never a conflict: the resolved data is simply saved and loaded. */
+	public static PendingResult<StateResult> resolve(GoogleApiClient client, int stateKey, String resolvedVersion, byte[] data) {
 		update(client, stateKey, data);
+		return load(client, stateKey);
 	}
 }

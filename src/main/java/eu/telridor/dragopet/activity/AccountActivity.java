@@ -359,9 +359,27 @@ public class AccountActivity extends BaseGameActivity {
             String resolvedVersion = result.getResolvedVersion();
             byte[] localData = result.getLocalData();
 
-            AppStateManager.resolve(getApiClient(), stateKey, resolvedVersion, localData);
+            AppStateManager.resolve(getApiClient(), stateKey, resolvedVersion, localData).setResultCallback(
+                    new ResultCallback<StateResult>() {
+                        public void onResult(final StateResult resolveResult) {
+                            StateConflictResult conflictResult = resolveResult.getConflictResult();
+                            StateLoadedResult loadedResult = resolveResult.getLoadedResult();
+                            Status status = resolveResult.getStatus();
+
+                            if (status.isSuccess() && loadedResult != null) {
+                                processStateLoaded(loadedResult);
+                            } else if (status.isSuccess() && conflictResult != null) {
+                                processStateConflict(conflictResult);
+                            } else {
+                                hideProgressDialog();
+                                DpDebug.printError("game state loading was not successful");
+                                Toast.makeText(getApplicationContext(), "Loading game state has occurred errors", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
         } catch (Exception e) {
             e.printStackTrace();
+            hideProgressDialog();
             DpDebug.printError("Exception on resolving conflicts during loading game state");
         }
     }
