@@ -519,7 +519,7 @@ public class MainMenuActivity extends MenuActivityBase {
     }
 
     public void setCurrentScreen(Screen currentScreen) {
-        this.currentScreen = Screen.MENU;
+        this.currentScreen = currentScreen;
     }
 
     public View.OnClickListener getOnClickListener() {
