@@ -165,7 +165,7 @@ public class ArenaJewelsBitmapManagerBase implements BitmapManager{
 		for(Bitmap b: sparkles){
 			idx++;
 			int x = Math.round(size/(1.0f+idx));
-			scale(b, x, true);
+			sparkles[idx-1] = scale(b, x, true);
 		}
 	}
 
