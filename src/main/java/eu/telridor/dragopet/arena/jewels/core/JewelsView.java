@@ -1143,24 +1143,26 @@ public class JewelsView extends SurfaceView implements SurfaceHolder.Callback, T
     }
 
     public void doSwap(int i, int j) {
-        Gem gem1 = board[touchX][touchY];
-        Gem gem2 = board[i][j];
-        shiftMode = 1;
-        isSelected = false;
-        GemShift shiftinggem = new GemShift(gem1, gem2, gemSize, margin, gemGapMultiplier);
-        GemShift shiftinggem1 = new GemShift(gem2, gem1, gemSize, margin, gemGapMultiplier);
-        if (Jewels.isShiftingsEmpty(shiftingGems)) {
-            shiftingGems = new Vector<>();
+        synchronized (getHolder()) {
+            Gem gem1 = board[touchX][touchY];
+            Gem gem2 = board[i][j];
+            shiftMode = 1;
+            isSelected = false;
+            GemShift shiftinggem = new GemShift(gem1, gem2, gemSize, margin, gemGapMultiplier);
+            GemShift shiftinggem1 = new GemShift(gem2, gem1, gemSize, margin, gemGapMultiplier);
+            if (Jewels.isShiftingsEmpty(shiftingGems)) {
+                shiftingGems = new Vector<>();
+            }
+            shiftingGems.addElement(shiftinggem);
+            shiftingGems.addElement(shiftinggem1);
+            processSpecialSituations(gem1, gem2);
+            gem1.setType(-1);
+            gem2.setType(-1);
+            lastAX = i;
+            lastAY = j;
+            lastBX = touchX;
+            lastBY = touchY;
         }
-        shiftingGems.addElement(shiftinggem);
-        shiftingGems.addElement(shiftinggem1);
-        processSpecialSituations(gem1, gem2);
-        gem1.setType(-1);
-        gem2.setType(-1);
-        lastAX = i;
-        lastAY = j;
-        lastBX = touchX;
-        lastBY = touchY;
     }
 
     private void processSpecialSituations(Gem gem1, Gem gem2) {
