@@ -251,7 +251,7 @@ public class BallItem extends Item {
                     handler.postDelayed(this, 25);
                 }
 
-                if (!BallItem.this.isAlive && BallItem.this.shot != null) {
+                if (!BallItem.this.isAlive) {
                     dragon.setState(PetState.IDLE);
                     dragon.playAnimation(DragonAnimation.IDLE, true);
                 }
