@@ -103,6 +103,7 @@ public class Item extends Model3D {
                 Vector3 position,
                 Vector3 scale) {
 
+        this.model = model;
         if (model != null && model.textures() != null && model.textures().size() > 0) {
             model.textures().clear();
         }
@@ -110,11 +111,11 @@ public class Item extends Model3D {
             Bitmap bm = Utils.makeBitmapFromResourceId(context, textureId);
             Shared.textureManager().addTextureId(bm, fileName + textureId, false);
 
-            TextureVo t = new TextureVo(fileName + textureId);
-            model.textures().add(t);
-
             bm.recycle();
         }
+
+        TextureVo t = new TextureVo(fileName + textureId);
+        model.textures().add(t);
 
         model.position().x = position.x;
         model.position().y = position.y;
