@@ -85,6 +85,10 @@ public class DMView extends View {
 	}
 
 	private void init() {
+		if (dmGame == null) {
+			// No game attached yet; the view stays in LOADING state.
+			return;
+		}
 		bmpMound = dmGame.getBitmapManager().getBmpMound();
 		bmpMole = dmGame.getBitmapManager().getBmpMole();
 		bmpFake = dmGame.getBitmapManager().getBmpFake();
