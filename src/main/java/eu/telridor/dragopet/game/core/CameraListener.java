@@ -60,11 +60,12 @@ public class CameraListener implements View.OnTouchListener {
 
 	private boolean processMultiTouch(View view, MotionEvent event) {
 
-		int act = event.getAction();
+		int act = event.getAction() & MotionEvent.ACTION_MASK;
 		float diff;
 		switch (act) {
 
-			case MotionEvent.ACTION_DOWN:
+			case MotionEvent.ACTION_POINTER_DOWN:
+				oldDiff = 0;
 				ex = new float[2];
 				ey = new float[2];
 				ex[0] = event.getX(0);
@@ -89,11 +90,7 @@ public class CameraListener implements View.OnTouchListener {
 					e.printStackTrace();
 				}
 				diff = (eDist - sDist) / 500;
-				if (oldDiff <= diff) {
-					modifyWorld(0, 0, -diff);
-				} else {
-					modifyWorld(0, 0, diff);
-				}
+				modifyWorld(0, 0, oldDiff - diff);
 				oldDiff = diff;
 				break;
 
