@@ -227,13 +227,14 @@ public class NotificationProvider {
     }
 
     private static String getSingleMessage(Context context, NotificationStatus status) {
-        if (status.levelFeeding > 0) {
+        final int min = status.dangers > 0 ? 1 : 0;
+        if (status.levelFeeding > min) {
             return context.getString(R.string.message_hungry);
-        } else if (status.levelDiscipline > 0) {
+        } else if (status.levelDiscipline > min) {
             return context.getString(R.string.message_discipline);
-        } else if (status.levelHappiness > 0) {
+        } else if (status.levelHappiness > min) {
             return context.getString(R.string.message_happiness);
-        } else if (status.levelHygiene > 0) {
+        } else if (status.levelHygiene > min) {
             return context.getString(R.string.message_hygiene);
         }
         return context.getString(R.string.message_needs);

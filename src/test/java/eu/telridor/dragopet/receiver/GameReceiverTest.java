@@ -110,6 +110,15 @@ public class GameReceiverTest {
 		assertTrue((n.flags & Notification.FLAG_ONGOING_EVENT) != 0);
 		assertNotNull(NotificationProvider.getNotification(ctx, egg));
 
+		NotificationPetStatus dragon = new NotificationPetStatus();
+		dragon.isDragon = true;
+		dragon.dragonName = "Smok";
+		dragon.feeding = 100; // a warning
+		dragon.discipline = dragon.happiness = 130;
+		dragon.hygiene = 30; // the one danger, which the message names
+		n = NotificationProvider.getNotification(ctx, dragon);
+		assertEquals("Smok: " + ctx.getString(R.string.message_hygiene), n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
 		// when needed: at most once in 8 hours
 		new NotificationSettings(ctx).setMode(NotificationMode.WHEN_NEEDED);
 		assertNull(NotificationProvider.getNotification(ctx, egg));
