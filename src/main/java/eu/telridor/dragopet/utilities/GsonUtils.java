@@ -67,9 +67,12 @@ public class GsonUtils {
 				editor.putString(key, primitive.getAsString());
 			} else if (primitive.isNumber()) {
 				Number number = primitive.getAsNumber();
-				if (number instanceof java.lang.Float) {
+				String text = number.toString();
+				if (number instanceof java.lang.Float || text.indexOf('.') >= 0
+						|| text.indexOf('e') >= 0 || text.indexOf('E') >= 0) {
 					editor.putFloat(key, number.floatValue());
-				} else if (number instanceof java.lang.Long) {
+				} else if (number instanceof java.lang.Long
+						|| number.longValue() != number.intValue()) {
 					editor.putLong(key, number.longValue());
 				} else {
 					editor.putInt(key, number.intValue());
