@@ -142,7 +142,7 @@ public class PetMath {
 		float xDis = x2 - x1;
 		float yDis = y2 - y1;
 
-		return (float) (Math.sqrt(xDis * xDis) + Math.sqrt(yDis * yDis));
+		return (float) Math.sqrt(xDis * xDis + yDis * yDis);
 	}
 
 	public static float getPercentValue(float max, float currentValue) {
