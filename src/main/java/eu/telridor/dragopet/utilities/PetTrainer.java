@@ -266,7 +266,15 @@ public class PetTrainer {
 
 		int l = level + 1;
 
-		while (leftPoints > d) {
+		d = (long) (l * LEVEL_BASE * LEVEL_FACTOR);
+
+		if (d <= 0) {
+			d = limit;
+		}
+
+		while (leftPoints >= d) {
+
+			leftPoints -= d;
 
 			l++;
 
@@ -275,8 +283,6 @@ public class PetTrainer {
 			if (d <= 0) {
 				d = limit;
 			}
-
-			leftPoints -= d;
 
 			if (leftPoints < 0) {
 				leftPoints = 0;

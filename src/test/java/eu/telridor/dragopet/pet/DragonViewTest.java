@@ -160,6 +160,9 @@ public class DragonViewTest {
 		PetTrainer.update(a, 574);
 		assertEquals(1, PetTrainer.getLevel(ctx));
 		assertEquals(674, PetTrainer.getPoints(ctx));
+		PetTrainer.update(a, 2026); // 675 for level 2, 1350 for level 3, 675 left
+		assertEquals(3, PetTrainer.getLevel(ctx));
+		assertEquals(675, PetTrainer.getPoints(ctx));
 	}
 
 	private static String text(Dialog d, int id) {
