@@ -88,6 +88,9 @@ public class ArenaBattleTest {
 		assertFalse(new RedFamilyEvent(arena).getShortDragonDescription(1).isDefeated());
 		assertEquals(1, new OfflineCounters(arena).getVictories());
 		assertEquals(150, new DragonStats(arena).getExp());
+		new DragonStats(arena).update(910); // 500 for level 2, 560 left: short of level 3's 580
+		assertEquals(2, new DragonStats(arena).getLevel());
+		assertEquals(560, new DragonStats(arena).getExp());
 	}
 
 	private static Object field(Object o, String name) throws Exception {

@@ -278,17 +278,21 @@ public class DragonStats implements PetStats {
 			expLeft = 0;
 		}
 		int upLevel = currentLevelInt + 1;
+		addedExp = getLevelLimit(upLevel);
+		if (addedExp <= 0){
+			addedExp = limit;
+		}
 		
-		while (expLeft > addedExp){
+		while (expLeft >= addedExp){
+			expLeft = expLeft -addedExp;
+			if (expLeft < 0){
+				expLeft = 0;
+			}
 			upLevel++;
 			
 			addedExp = getLevelLimit(upLevel);
 			if (addedExp <= 0){
 				addedExp = limit;
-			}
-			expLeft = expLeft -addedExp;
-			if (expLeft < 0){
-				expLeft = 0;
 			}
 		}
 		
