@@ -19,6 +19,7 @@ public class TemperatureProgressBar extends ImageView {
 	private int width;
 	
 	private int temperature;
+	private boolean temperatureSet;
 	private float temperatureStep;
 	
 	private Path path = new Path();
@@ -68,7 +69,7 @@ public class TemperatureProgressBar extends ImageView {
 		// Determine the maximum height and width of the component
 		this.height = getHeight();
 		this.width = getWidth();
-		if (this.temperature <= 0) {
+		if (!this.temperatureSet && this.temperature <= 0) {
 			this.temperature = 19;
 		}
 		this.temperatureStep = width / 35f;
@@ -113,6 +114,7 @@ public class TemperatureProgressBar extends ImageView {
 	 */
 	public void setTemperature(int temperature) {
 		this.temperature = temperature - 5;
+		this.temperatureSet = true;
 		setPointerColor(temperature);
 		// Redraw the view
 		postInvalidate();
