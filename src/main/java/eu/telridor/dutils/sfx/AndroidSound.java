@@ -10,6 +10,7 @@ import android.media.SoundPool;
  */
 public class AndroidSound implements Sound {
 	int soundId;
+	int streamId;
 	SoundPool soundPool;
 
 	public AndroidSound(SoundPool soundPool, int soundId) {
@@ -20,7 +21,7 @@ public class AndroidSound implements Sound {
 	@Override
 	public void play(float volume, float rate) {
 		try {
-			soundPool.play(soundId, volume, volume, 0, 0, rate);
+			streamId = soundPool.play(soundId, volume, volume, 0, 0, rate);
 		} catch (Exception e) {
 		}
 	}
@@ -28,7 +29,7 @@ public class AndroidSound implements Sound {
 	@Override
 	public void play(float volume) {
 		try {
-			soundPool.play(soundId, volume, volume, 0, 0, 1);
+			streamId = soundPool.play(soundId, volume, volume, 0, 0, 1);
 		} catch (Exception e) {
 		}
 	}
@@ -36,7 +37,7 @@ public class AndroidSound implements Sound {
 	@Override
 	public void stop() {
 		try {
-			soundPool.stop(soundId);
+			soundPool.stop(streamId);
 		} catch (Exception e) {
 		}
 	}
