@@ -93,6 +93,7 @@ public class FlappyActivity extends AllActivity {
         super.onDestroy();
         //stop game
         this.stop();
+        this.handler.removeCallbacksAndMessages(null);
         //clean bitmaps
         try{
             if(this.bitmapManager != null) this.bitmapManager.clean();
