@@ -69,10 +69,10 @@ public abstract class BitmapManagerBase implements BitmapManager {
 	}
 
 	public void validateAndLoad(Context ctx, int gemSize, int tileSize) {
-		boolean isOk = validate(gems) || validate(tiles) || validate(obstaclesIcon) 
-				|| validate(breakables) || validate(prompts) || validate(sparkles) 
-				|| validate(animFlame) || validate(selection) || validate(clockIcon) 
-				|| validate(bombs);
+		boolean isOk = validate(gems) && validate(tiles) && validate(obstaclesIcon) 
+				&& validate(breakables) && validate(prompts) && validate(sparkles) 
+				&& validate(animFlame) && validate(selection) && validate(clockIcon) 
+				&& validate(bombs);
 		if (!isOk) {
 			Log.d("EJApp", "Bitmaps validation failed. Loading again");
 			load(ctx, gemSize, tileSize);
