@@ -110,6 +110,21 @@ public class JewelsRulesTest {
 		frames(view, 300);
 		assertEquals(1, view.getHorizontalExplosives());
 		assertTrue(view.getScore() >= score + 9 * 10);
+
+		// swapped with a bomb, it makes the gems of the bomb's colour (31 % 7 == 3) explosive, and they all detonate
+		board = board(view);
+		board[0][0].setType(3);
+		board[6][6].setType(3);
+		board[4][8].setType(30);
+		board[5][8].setType(31);
+		touch(view, 4, 8);
+		touch(view, 5, 8);
+		frames(view, 1000);
+		for (Gem[] column : board) {
+			for (Gem gem : column) {
+				assertFalse(gem.getType() >= 7 && gem.getType() < 28);
+			}
+		}
 	}
 
 	@Test

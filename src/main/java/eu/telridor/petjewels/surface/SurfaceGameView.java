@@ -891,7 +891,6 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 			for (int k1 = 0; k1 < boardHeigth; k1++) {
 				if (goners[j1][k1]) {
 					destroyedCounter++;
-					specialAbilitiesValidator(j1, k1);
 				}
 			}
 		}
@@ -939,16 +938,12 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 	private void detonate(Gem gem) {
 		int x = gem.getX();
 		int y = gem.getY();
-		switch (gem.getType()) {
-			case JEWEL_BOMB_CIRCLE :
-				detonateCircle(goners, x, y);
-				break;
-			case JEWEL_BOMB_HORIZONTAL :
-				detonateHorizontal(goners, x, y);
-				break;
-			case JEWEL_BOMB_VERTICAL :
-				detonateVertical(goners, x, y);
-				break;
+		if (isCircleExplosive(gem)) {
+			detonateCircle(goners, x, y);
+		} else if (isHorizontalExplosive(gem)) {
+			detonateHorizontal(goners, x, y);
+		} else if (isVerticalExplosive(gem)) {
+			detonateVertical(goners, x, y);
 		}
 	}
 	
@@ -2056,15 +2051,15 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 	}
 
 	private boolean isVerticalExplosive(Gem gem) {
-		return gem.getType() == JEWEL_BOMB_VERTICAL;
+		return gem.getType() == JEWEL_BOMB_VERTICAL || gem.getType() / 7 == 3;
 	}
 
 	private boolean isHorizontalExplosive(Gem gem) {
-		return gem.getType() == JEWEL_BOMB_HORIZONTAL;
+		return gem.getType() == JEWEL_BOMB_HORIZONTAL || gem.getType() / 7 == 2;
 	}
 
 	private boolean isCircleExplosive(Gem gem) {
-		return gem.getType() == JEWEL_BOMB_CIRCLE;
+		return gem.getType() == JEWEL_BOMB_CIRCLE || gem.getType() / 7 == 1;
 	}
 
 	private void validateGoners() {
