@@ -53,7 +53,7 @@ public class MissionConfig {
 
     public MissionConfig(int nr, int width, int height) {
         missionNr = nr;
-        boardWidth = 9;
+        boardWidth = width > 9 ? 9 : width;
         boardHeigth = height;
         setTiles(BoardProvider.provideBoard(nr, width > 9 ? 9 : width, height));
     }
