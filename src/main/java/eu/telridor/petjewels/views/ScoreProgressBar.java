@@ -14,6 +14,8 @@ public class ScoreProgressBar extends ProgressBar {
 
     private int currentLevel;
 
+    private final Object animationLock = new Object();
+
     public ScoreProgressBar(Context context) {
         super(context);
         currentLevel = 1;
@@ -39,6 +41,7 @@ public class ScoreProgressBar extends ProgressBar {
             @SuppressWarnings("static-access")
             @Override
             public void run() {
+                synchronized (animationLock) {
                 try{
                     final int startProgress = getProgress() + (currentLevel > 1 ? JewelMath.countLevelLimit(currentLevel, base) : 0);
                     final int endProgress = progress;
@@ -111,6 +114,7 @@ public class ScoreProgressBar extends ProgressBar {
                 }
                 catch(Exception exc){
                     exc.printStackTrace();
+                }
                 }
             }
         });
