@@ -1,7 +1,6 @@
 package eu.telridor.thirdparties.metaps;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import eu.telridor.dragopet.billing.DPShopBlackMarketActivity;
 import eu.telridor.dragopet.utilities.DPWallet;
@@ -26,10 +25,9 @@ public class MetApsReceiver implements Receiver {
 		try {
 			final Wallet wallet = new DPWallet(currentActivity);
 			wallet.add(Currency.COINS, amount);
-			new Thread(new Runnable() {				
+			currentActivity.runOnUiThread(new Runnable() {				
 				@Override
 				public void run() {
-					Looper.prepare();
 					try {
 						Thirds.openRewardDialog(currentActivity, amount, currentActivity.getString(R.string.reward_by_metaps), Currency.COINS);
 						if(currentActivity instanceof DPShopBlackMarketActivity){
@@ -39,9 +37,8 @@ public class MetApsReceiver implements Receiver {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					Looper.loop();
 				}
-			}).start();			 
+			});			 
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
