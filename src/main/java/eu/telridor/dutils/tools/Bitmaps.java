@@ -114,7 +114,7 @@ public class Bitmaps {
 		Bitmap tempBitmap = BitmapFactory.decodeResource(res, resId, opts);
 		Bitmap bitmap;
 
-		if (null != tempBitmap && tempBitmap.getWidth() == width
+		if (null == tempBitmap || tempBitmap.getWidth() == width
 				&& tempBitmap.getHeight() == height) {
 			bitmap = tempBitmap;
 		} else {
