@@ -1811,33 +1811,35 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 	}
 
 	public void doSwap(int i, int j) {
-		Gem gem1 = board[touchX][touchY];
-		Gem gem2 = board[i][j];
+		synchronized (getHolder()) {
+			Gem gem1 = board[touchX][touchY];
+			Gem gem2 = board[i][j];
 
-		if (!hasCage(gem1) && !hasCage(gem2) && !hasBreakable(gem1) && !hasBreakable(gem2)) {
-			stats.updateSwaps();
-			shiftMode = 1;
-			isSelected = false;
-			shiftingGems = new Vector<GemShift>();
-			GemShift shiftinggem = new GemShift(gem1, gem2, gemSize, margin, gemGapMultiplier);
-			GemShift shiftinggem1 = new GemShift(gem2, gem1, gemSize, margin, gemGapMultiplier);
-			
-			if (Jewels.isShiftingsEmpty(shiftingGems)) {
+			if (!hasCage(gem1) && !hasCage(gem2) && !hasBreakable(gem1) && !hasBreakable(gem2)) {
+				stats.updateSwaps();
+				shiftMode = 1;
+				isSelected = false;
 				shiftingGems = new Vector<GemShift>();
+				GemShift shiftinggem = new GemShift(gem1, gem2, gemSize, margin, gemGapMultiplier);
+				GemShift shiftinggem1 = new GemShift(gem2, gem1, gemSize, margin, gemGapMultiplier);
+			
+				if (Jewels.isShiftingsEmpty(shiftingGems)) {
+					shiftingGems = new Vector<GemShift>();
+				}
+			
+				shiftingGems.addElement(shiftinggem);
+				shiftingGems.addElement(shiftinggem1);
+			
+				processSpecialSituations(gem1, gem2);
+
+				gem1.setType(-1);
+				gem2.setType(-1);
+
+				lastAX = i;
+				lastAY = j;
+				lastBX = touchX;
+				lastBY = touchY;
 			}
-			
-			shiftingGems.addElement(shiftinggem);
-			shiftingGems.addElement(shiftinggem1);
-			
-			processSpecialSituations(gem1, gem2);
-
-			gem1.setType(-1);
-			gem2.setType(-1);
-
-			lastAX = i;
-			lastAY = j;
-			lastBX = touchX;
-			lastBY = touchY;
 		}
 	}
 	
