@@ -56,7 +56,7 @@ public class JewelsRulesTest {
 
 	private Vector<GemShift> moves() {
 		MissionConfig c = game.getConfig();
-		return Checker.isGameOver(board, c.getTiles(), c.getBreakables(), c.getCages(), 30, 0, 2, 9, 9, 6);
+		return Checker.findPossibleMoves(board, c.getTiles(), c.getBreakables(), c.getCages(), 30, 0, 2, 9, 9, 6);
 	}
 
 	@Test

@@ -329,7 +329,7 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 		board = Checker.createBoard(this, board, tiles, breakables, cages, gemSize, margin, gemGapMultiplier, boardWidth, boardHeigth, gemTypes, REFILLING_MODE, true);
 		Vector<GemShift> vector;
 		try {
-			vector = Checker.isGameOver(board, tiles, breakables, cages, gemSize, margin, gemGapMultiplier, boardWidth, boardHeigth, gemTypes);
+			vector = Checker.findPossibleMoves(board, tiles, breakables, cages, gemSize, margin, gemGapMultiplier, boardWidth, boardHeigth, gemTypes);
 			updateHint(vector);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1487,12 +1487,12 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 					
 					parent.setScore(score);
 
-					Vector<GemShift> vector = Checker.isGameOver( board, tiles, breakables, cages, gemSize, margin, gemGapMultiplier, boardWidth, boardHeigth, gemTypes); 
+					Vector<GemShift> vector = Checker.findPossibleMoves( board, tiles, breakables, cages, gemSize, margin, gemGapMultiplier, boardWidth, boardHeigth, gemTypes); 
 					if (vector == null || vector.isEmpty()) {
 						if (REFILLING_MODE) {
 							openRefillDialog();
 							board = Checker.createBoard(this, board, tiles, breakables, cages, gemSize, margin, gemGapMultiplier, boardWidth, boardHeigth, gemTypes, REFILLING_MODE, false);
-							vector = Checker.isGameOver( board, tiles, breakables, cages, gemSize, margin, gemGapMultiplier, boardWidth, boardHeigth, gemTypes);
+							vector = Checker.findPossibleMoves( board, tiles, breakables, cages, gemSize, margin, gemGapMultiplier, boardWidth, boardHeigth, gemTypes);
 							updateHint(vector);
 						} else {
 							makeGameOver();

@@ -12,20 +12,20 @@ public class Checker {
 	//CHECKING METHODS
 //======================================================================================
 
-	public static boolean canPutGem(Gem gem, int[][] board, int[][] shader) {
+	public static boolean canPutGem(Gem gem, int[][] tiles, int[][] breakables) {
 
 		//get gem coords
 		int i = gem.getX();
 		int j = gem.getY();
 		//get gem properties
-		int type = board[j][i];
-		int obstacle = shader[i][j];
+		int tile = tiles[j][i];
+		int obstacle = breakables[i][j];
 
 		//if the board cell of the gem doesn't exist, the gem cannot be used
-		return (type >= 0 && type < 20) &&
+		return (tile >= 0 && tile < 20) &&
 				//the gem must not have any obstacles
 				//and there can't be any breakable obstacle in the gem column
-				(obstacle <= 0 && !isBreakableUnderLine(shader, i, j));
+				(obstacle <= 0 && !isBreakableUnderLine(breakables, i, j));
 
 	}
 
@@ -45,12 +45,12 @@ public class Checker {
 		return cage[gem.getX()][gem.getY()];
 	}
 
-	public static boolean hasObstacle(int[][] shader, Gem gem) {
-		return shader[gem.getX()][gem.getY()] > 0;
+	public static boolean hasObstacle(int[][] breakables, Gem gem) {
+		return breakables[gem.getX()][gem.getY()] > 0;
 	}
 
-	public static boolean hasObstacle(int[][] shader, int i, int j) {
-		return shader[i][j] > 0;
+	public static boolean hasObstacle(int[][] breakables, int i, int j) {
+		return breakables[i][j] > 0;
 	}
 
 	public static boolean areSame(boolean[][] cage, Gem gem0, Gem gem1) {
@@ -64,13 +64,13 @@ public class Checker {
 				!hasCage(cage, gem0) && !hasCage(cage, gem1);
 	}
 
-	public static boolean isBreakableUnderLine(int[][] shader, int i, int j) {
+	public static boolean isBreakableUnderLine(int[][] breakables, int i, int j) {
 
 		boolean result = false;
 
 		int k = j;
 		while (k < 9 && k >= 0) {
-			if (hasObstacle(shader, i, k)) {
+			if (hasObstacle(breakables, i, k)) {
 				result = true;
 				break;
 			}
@@ -79,7 +79,7 @@ public class Checker {
 		return result;
 	}
 
-	public static Vector<GemShift> isGameOver(Gem[][] board, int[][] cellType, int[][] shader, boolean[][] cages,
+	public static Vector<GemShift> findPossibleMoves(Gem[][] board, int[][] tiles, int[][] breakables, boolean[][] cages,
 											  float GEM_SIZE, float DELTA,
 											  int GEM_GAP_MULTIPLIER_X, int BOARD_WIDTH, int BOARD_HEIGTH, int GEM_COUNT) {
 
@@ -270,13 +270,13 @@ public class Checker {
 //======================================================================================
 
 	public static Gem[][] createBoard(Mediator mediator,
-									  Gem[][] board, int[][] cellType, int[][] shader, boolean[][] cages,
+									  Gem[][] board, int[][] tiles, int[][] breakables, boolean[][] cages,
 									  float GEM_SIZE, float DELTA,
 									  int GEM_GAP_MULTIPLIER_X, int BOARD_WIDTH, int BOARD_HEIGTH, int GEM_COUNT,
 									  boolean isRefilling, boolean isCleaning) {
 
 		int i, j;
-		Vector<GemShift> gems;
+		Vector<GemShift> possibleMoves;
 		boolean ok;
 
 		if (isRefilling && mediator.getSpecials() > 0) {
@@ -291,7 +291,7 @@ public class Checker {
 			for (i = 0; i < BOARD_WIDTH; i++) {
 				for (j = 0; j < BOARD_HEIGTH; j++) {
 
-					if (canPutGem(board[i][j], cellType, shader)) {
+					if (canPutGem(board[i][j], tiles, breakables)) {
 
 						//special gems are only replaced when cleaning
 						if (board[i][j].getType() < 10) {
@@ -314,7 +314,7 @@ public class Checker {
 
 				for (j = 0; j < BOARD_HEIGTH; j++) {
 
-					if (canPutGem(board[i][j], cellType, shader)) {
+					if (canPutGem(board[i][j], tiles, breakables)) {
 
 						//special gems are only replaced when cleaning
 						if (board[i][j].getType() < 10) {
@@ -343,14 +343,14 @@ public class Checker {
 
 				for (j = 0; j < BOARD_HEIGTH - 2; j++) {
 
-					if (canPutGem(board[i][j], cellType, shader)) {
+					if (canPutGem(board[i][j], tiles, breakables)) {
 
 						if (board[i][j].getType() >= 0 &&
 								board[i][j].getType() == board[i][j + 1].getType() &&
 								board[i][j].getType() == board[i][j + 2].getType()) {
 
 							if (!(canPutGem(board[i][j + 1],
-									cellType, shader))) {
+									tiles, breakables))) {
 
 								//a gem that cannot be replaced gets its type decreased
 								board[i][j + 1].setType(board[i][j + 1].getType() - 1);
@@ -370,14 +370,14 @@ public class Checker {
 
 				for (j = 0; j < BOARD_HEIGTH; j++) {
 
-					if (canPutGem(board[i][j], cellType, shader)) {
+					if (canPutGem(board[i][j], tiles, breakables)) {
 
 						if (board[i][j].getType() >= 0 &&
 								board[i][j].getType() == board[i + 1][j].getType() &&
 								board[i][j].getType() == board[i + 2][j].getType()) {
 
 							//please check above
-							if (!(canPutGem(board[i + 1][j], cellType, shader))) {
+							if (!(canPutGem(board[i + 1][j], tiles, breakables))) {
 								board[i + 1][j].setType(board[i + 1][j].getType() - 1);
 							} else {
 								board[i + 1][j] = mediator.changeToRandom(board[i + 1][j]);
@@ -391,14 +391,14 @@ public class Checker {
 			}
 		} while (!ok);
 
-		gems = isGameOver(board, cellType, shader, cages,
+		possibleMoves = findPossibleMoves(board, tiles, breakables, cages,
 				GEM_SIZE, DELTA,
 				GEM_GAP_MULTIPLIER_X, BOARD_WIDTH, BOARD_HEIGTH, GEM_COUNT);
 
 		//no possible move: build the board again
-		if (gems == null || gems.isEmpty())
+		if (possibleMoves == null || possibleMoves.isEmpty())
 			board = createBoard(mediator,
-					board, cellType, shader, cages,
+					board, tiles, breakables, cages,
 					GEM_SIZE, DELTA,
 					GEM_GAP_MULTIPLIER_X, BOARD_WIDTH, BOARD_HEIGTH, GEM_COUNT,
 					isRefilling, isCleaning);

@@ -237,7 +237,7 @@ public class JewelsView extends SurfaceView implements SurfaceHolder.Callback, T
         }
         board = Checker.createBoard(this, board, tiles, breakables, cages, gemSize, margin, gemGapMultiplier, boardWidth, boardHeigth, gemTypes, true, true); // INIT
         try {
-            final Vector<GemShift> moves = Checker.isGameOver(board, tiles, breakables, cages, gemSize, margin, gemGapMultiplier, boardWidth, boardHeigth, gemTypes);
+            final Vector<GemShift> moves = Checker.findPossibleMoves(board, tiles, breakables, cages, gemSize, margin, gemGapMultiplier, boardWidth, boardHeigth, gemTypes);
             updateHint(moves);
         } catch (final Exception exc) {
             exc.printStackTrace();
@@ -1051,11 +1051,11 @@ public class JewelsView extends SurfaceView implements SurfaceHolder.Callback, T
                 }
                 if (shiftMode == 3 && !checkBoard()) {
                     shiftMode = 0;
-                    Vector<GemShift> vector = Checker.isGameOver(board, tiles, breakables, cages, gemSize, margin, gemGapMultiplier, boardWidth, boardHeigth, gemTypes);
+                    Vector<GemShift> vector = Checker.findPossibleMoves(board, tiles, breakables, cages, gemSize, margin, gemGapMultiplier, boardWidth, boardHeigth, gemTypes);
                     if (vector == null || vector.isEmpty()) {
                         openRefillDialog();
                         board = Checker.createBoard(this, board, tiles, breakables, cages, gemSize, margin, gemGapMultiplier, boardWidth, boardHeigth, gemTypes, true, false);
-                        vector = Checker.isGameOver(board, tiles, breakables, cages, gemSize, margin, gemGapMultiplier, boardWidth, boardHeigth, gemTypes);
+                        vector = Checker.findPossibleMoves(board, tiles, breakables, cages, gemSize, margin, gemGapMultiplier, boardWidth, boardHeigth, gemTypes);
                         updateHint(vector);
                     } else {
                         updateHint(vector);
