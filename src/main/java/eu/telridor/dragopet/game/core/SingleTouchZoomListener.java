@@ -28,21 +28,21 @@ public class SingleTouchZoomListener implements View.OnTouchListener {
 
 		if (id == R.id.button_zoom_plus) { // zoom plus
 			if (action == MotionEvent.ACTION_DOWN) {
-				zoomingIn = false;
-				zoomingOut = true;
-				startZoomingOut();
-			} else if (action == MotionEvent.ACTION_OUTSIDE
-					|| action == MotionEvent.ACTION_UP) {
-				zoomingOut = false;
-			}
-		} else if (id == R.id.button_zoom_minus) { // zoom minus
-			if (action == MotionEvent.ACTION_DOWN) {
 				zoomingOut = false;
 				zoomingIn = true;
 				startZoomingIn();
 			} else if (action == MotionEvent.ACTION_OUTSIDE
 					|| action == MotionEvent.ACTION_UP) {
 				zoomingIn = false;
+			}
+		} else if (id == R.id.button_zoom_minus) { // zoom minus
+			if (action == MotionEvent.ACTION_DOWN) {
+				zoomingIn = false;
+				zoomingOut = true;
+				startZoomingOut();
+			} else if (action == MotionEvent.ACTION_OUTSIDE
+					|| action == MotionEvent.ACTION_UP) {
+				zoomingOut = false;
 			}
 		} else {
 			worked = false;
@@ -51,7 +51,7 @@ public class SingleTouchZoomListener implements View.OnTouchListener {
 		return worked;
 	}
 
-	public void startZoomingIn() {
+	public void startZoomingOut() {
 
 		Thread zoom = new Thread(new Runnable() {
 			@Override
@@ -62,7 +62,7 @@ public class SingleTouchZoomListener implements View.OnTouchListener {
 
 						Camera camera = activity.getWorld().getCamera();
 						if (camera != null) {
-							while (zoomingIn
+							while (zoomingOut
 									&& camera.getCamRange() <= camera.getCameraRangeMax()) {
 								sleep(ZOOM_DELAY);
 								camera.rotateScene(0, 0, 1, activity
@@ -80,7 +80,7 @@ public class SingleTouchZoomListener implements View.OnTouchListener {
 		}
 	}
 
-	public void startZoomingOut() {
+	public void startZoomingIn() {
 
 		Thread zoom = new Thread(new Runnable() {
 			@Override
@@ -91,7 +91,7 @@ public class SingleTouchZoomListener implements View.OnTouchListener {
 
 						Camera camera = activity.getWorld().getCamera();
 						if (camera != null) {
-							while (zoomingOut
+							while (zoomingIn
 									&& camera.getCamRange() >= camera.getCameraRangeMin()) {
 								sleep(ZOOM_DELAY);
 								camera.rotateScene(0, 0, -1, activity
