@@ -40,7 +40,7 @@ public class WalkRunnable implements Runnable {
   	  		buttonsManager.update("013s2701");
   	  		
   	  		final AnimationObject3d dragonModel = dragon.getDragonModel();
-  	  		final AnimationObject3d bobModel = dragon.getGlassesModel();
+  	  		final AnimationObject3d glassesModel = dragon.getGlassesModel();
   	  		final AnimationObject3d scarfModel = dragon.getScarfModel();
   	  		final AnimationObject3d hatModel = dragon.getHatModel();
   	  		
@@ -54,7 +54,7 @@ public class WalkRunnable implements Runnable {
   			
   			Number3d direction = location.getPosition(); 
   			
-  			Number3d moveVec = PetMath.setDirection(direction, dragonModel, hatModel, scarfModel, bobModel);
+  			Number3d moveVec = PetMath.setDirection(direction, dragonModel, hatModel, scarfModel, glassesModel);
   			moveVec.multiply(multiplyFactor + scaleShift); //multiply to create the right transform
   			dragon.setPetDirectionVec(moveVec);
   			
@@ -79,7 +79,7 @@ public class WalkRunnable implements Runnable {
 						cameraVo.target.setAll(dragonPos.x, dragonPos.y + 2.0f, dragonPos.z); //down the target
 					}
 					
-					PetMath.addPosition(moveVec, dragonModel, hatModel, scarfModel, bobModel);
+					PetMath.addPosition(moveVec, dragonModel, hatModel, scarfModel, glassesModel);
 																				
 					if (timeCounter%sfxCounterFactor==0){
 						DUtilsSfx.playSound(DPResources.soundWalk, DPResources.volumeSound - 0.1f, sfxSpeedFactor, DPResources.isSoundEnabled);
@@ -92,12 +92,12 @@ public class WalkRunnable implements Runnable {
 			
 			if (isEndOfObserverMode) {
 				direction = Locations.SOUTH;
-				moveVec = PetMath.setDirection(direction, dragonModel, hatModel, scarfModel, bobModel);
+				moveVec = PetMath.setDirection(direction, dragonModel, hatModel, scarfModel, glassesModel);
 				
 				//tiny step, only turns the models towards south
 				moveVec.multiply(1E-8f);
 				dragon.setPetDirectionVec(moveVec);
-				PetMath.addPosition(moveVec, dragonModel, hatModel, scarfModel, bobModel);
+				PetMath.addPosition(moveVec, dragonModel, hatModel, scarfModel, glassesModel);
 			}			
 		}		
   		catch (Exception ex) {

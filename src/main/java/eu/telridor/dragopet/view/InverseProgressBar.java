@@ -29,9 +29,9 @@ public class InverseProgressBar extends ProgressBar
     {
         canvas.save();
         
-        float px = this.getHeight() / 2f;
-        float py = this.getWidth() / 2f;
-        canvas.rotate(180, py, px);
+        float pivotY = this.getHeight() / 2f;
+        float pivotX = this.getWidth() / 2f;
+        canvas.rotate(180, pivotX, pivotY);
         super.onDraw(canvas);
         
         canvas.restore();
