@@ -19,49 +19,49 @@ public class DragoDecorator extends Decorator {
 			DecoratorData decoratorData,
 			DecoratorMem decoratorMem, 
 			ItemShop shopMem, SkillShop skillShopMem,
-			Wallet wallet, Trainer trainer, int idDecorationLayout,
-			int decorationRowViewId, int leftDecorationArrowViewId,
-			int rightDecorationArrowViewId) {
+			Wallet wallet, Trainer trainer, int layoutId,
+			int resIdArrowLeft, int resIdArrowRight,
+			int resIdBuyButtonIcon) {
 		super(activity, decoratorData, decoratorMem, shopMem, skillShopMem, wallet,
-				trainer, idDecorationLayout, decorationRowViewId, leftDecorationArrowViewId,
-				rightDecorationArrowViewId, new Messages());
+				trainer, layoutId, resIdArrowLeft, resIdArrowRight,
+				resIdBuyButtonIcon, new Messages());
 	}
 
 	public DragoDecorator(Activity activity,
 			DecoratorData decoratorData,
-			DecoratorMem fancyingMem, ItemShop shopMem, Wallet wallet,
-			Trainer trainer, int idDecorationLayout,
-			int decorationRowViewId, int leftDecorationArrowViewId,
-			int rightDecorationArrowViewId) {
-		super(activity, decoratorData, fancyingMem, shopMem, wallet,
-				trainer, idDecorationLayout, decorationRowViewId, leftDecorationArrowViewId,
-				rightDecorationArrowViewId, new Messages());
+			DecoratorMem decoratorMem, ItemShop shopMem, Wallet wallet,
+			Trainer trainer, int layoutId,
+			int resIdArrowLeft, int resIdArrowRight,
+			int resIdBuyButtonIcon) {
+		super(activity, decoratorData, decoratorMem, shopMem, wallet,
+				trainer, layoutId, resIdArrowLeft, resIdArrowRight,
+				resIdBuyButtonIcon, new Messages());
 	}
 
 	
 	public DragoDecorator(Activity activity,
 			DecoratorData decoratorData,
-			DecoratorMem fancyingMem, Wallet wallet,
-			Trainer trainer, int idDecorationLayout,
-			int decorationRowViewId, int leftDecorationArrowViewId,
-			int rightDecorationArrowViewId) {
-		super(activity, decoratorData, fancyingMem, wallet,
-				trainer, idDecorationLayout, decorationRowViewId, leftDecorationArrowViewId,
-				rightDecorationArrowViewId, new Messages());
+			DecoratorMem decoratorMem, Wallet wallet,
+			Trainer trainer, int layoutId,
+			int resIdArrowLeft, int resIdArrowRight,
+			int resIdBuyButtonIcon) {
+		super(activity, decoratorData, decoratorMem, wallet,
+				trainer, layoutId, resIdArrowLeft, resIdArrowRight,
+				resIdBuyButtonIcon, new Messages());
 	}
 
 	
 
-	public DragoDecorator(Activity fancyingActivity,
+	public DragoDecorator(Activity activity,
 			ViewGroup decorationLayout, DecoratorData decoratorData,
-			DecoratorMem fancyingMem, ItemShop shopMem, SkillShop skillShopMem, Wallet wallet,
-			Trainer trainer, int idDecorationLayout,
-			int decorationRowViewId, int leftDecorationArrowViewId,
-			int rightDecorationArrowViewId) {
-		super(fancyingActivity, decorationLayout, decoratorData,
-				fancyingMem, shopMem, skillShopMem, wallet, trainer, idDecorationLayout,
-				decorationRowViewId, leftDecorationArrowViewId,
-				rightDecorationArrowViewId, new Messages());
+			DecoratorMem decoratorMem, ItemShop shopMem, SkillShop skillShopMem, Wallet wallet,
+			Trainer trainer, int layoutId,
+			int resIdArrowLeft, int resIdArrowRight,
+			int resIdBuyButtonIcon) {
+		super(activity, decorationLayout, decoratorData,
+				decoratorMem, shopMem, skillShopMem, wallet, trainer, layoutId,
+				resIdArrowLeft, resIdArrowRight,
+				resIdBuyButtonIcon, new Messages());
 	}
 
 	@Override
