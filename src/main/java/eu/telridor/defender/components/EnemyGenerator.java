@@ -5,5 +5,5 @@ import eu.telridor.defender.items.Enemy;
 import java.util.ArrayList;
 
 public interface EnemyGenerator {
-    public ArrayList<Enemy> generate(final int aRound, final int speed);
+    public ArrayList<Enemy> generate(final int wave, final int level);
 }

@@ -161,8 +161,8 @@ public class DSUpgrades {
 		return status;
 	}
 	
-	public static void setBestScore(Context context, int newLevel) {
-		MultiPref.saveInt(context, PATH, BEST_SCORE, newLevel);
+	public static void setBestScore(Context context, int bestScore) {
+		MultiPref.saveInt(context, PATH, BEST_SCORE, bestScore);
 	}
 	
 	public static int getBestScore(Context context) {

@@ -144,12 +144,12 @@ public class DragonMem {
 				DEF_COLOR);
 	}
 
-	public static boolean setColorParts(Context context, int colorBase) {
+	public static boolean setColorParts(Context context, int colorParts) {
 		boolean status = MultiPref.saveInt(context, getPath(),
-				DragonMem.getKeyColorParts(), colorBase);
+				DragonMem.getKeyColorParts(), colorParts);
 		if (!status) {
 			status = MultiPref.saveInt(context, getPath(),
-					DragonMem.getKeyColorParts(), colorBase);
+					DragonMem.getKeyColorParts(), colorParts);
 		}
 		return status;
 	}

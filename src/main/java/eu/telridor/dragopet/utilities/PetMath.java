@@ -129,12 +129,12 @@ public class PetMath {
 		return distance;
 	}
 
-	public static float distance(float[] src, float[] dest) throws Exception {
+	public static float distance(float[] xs, float[] ys) throws Exception {
 
-		if (src == null || dest == null || src.length <= 1 || dest.length <= 1) {
+		if (xs == null || ys == null || xs.length <= 1 || ys.length <= 1) {
 			throw new Exception();
 		}
-		return distance(src[0], src[1], dest[0], dest[1]);
+		return distance(xs[0], xs[1], ys[0], ys[1]);
 	}
 
 	public static float distance(float x1, float x2, float y1, float y2) {

@@ -4,10 +4,10 @@ import eu.telridor.petjewels.system.MissionConfig;
 
 public interface BattleActivity {
 
-	public void updateBattleStats(int def, int atk, int time, int tasks);
+	public void updateBattleStats(int opLife, int myLife, int atk, int def);
 	public void updateDef(int def);
 	public void updateAtk(int atk);
-	public void updateTime(int tasks);
+	public void updateTime(int time);
 	public void showRoundEnd();
 	public void notifyBattleRoundEnd();
 	public MissionConfig getConfig();
