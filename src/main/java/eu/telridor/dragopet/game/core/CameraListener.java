@@ -15,7 +15,7 @@ import eu.telridor.dutils.DUtils;
 public class CameraListener implements View.OnTouchListener {
 
 	private PetActivity activity = null;
-	private float cameraX, cameraY;
+	private float lastTouchX, lastTouchY;
 	// flinger
 	private RotationRunnable rotation = null;
 	private VelocityTracker tracker = null;
@@ -113,8 +113,8 @@ public class CameraListener implements View.OnTouchListener {
 		// dont allow other fingers
 		if (newid != oldId) {
 			oldId = newid;
-			cameraX = x1;
-			cameraY = y1;
+			lastTouchX = x1;
+			lastTouchY = y1;
 			return true;
 		}
 
@@ -126,8 +126,8 @@ public class CameraListener implements View.OnTouchListener {
 				// Stop any flinger
 				stopFlinger();
 				oldId = newid;
-				cameraX = x1;
-				cameraY = y1;
+				lastTouchX = x1;
+				lastTouchY = y1;
 				if (tracker == null) {
 					tracker = VelocityTracker.obtain();
 				} else {
@@ -167,13 +167,13 @@ public class CameraListener implements View.OnTouchListener {
 				x = x1;
 				y = y1;
 
-				float rotX = (x - cameraX) * 0.275f;
-				float rotY = (y - cameraY) * 0.215f;
+				float rotX = (x - lastTouchX) * 0.275f;
+				float rotY = (y - lastTouchY) * 0.215f;
 
 				modifyWorld(rotX, rotY, 0);
 
-				cameraX = x;
-				cameraY = y;
+				lastTouchX = x;
+				lastTouchY = y;
 
 				if (tracker != null) {
 					tracker.addMovement(event);

@@ -227,10 +227,10 @@ public class DSGame implements Game {
 
     public float countAngles() {
 
-        float degrees = 0.01745329251994F * ANGLE;
-        sin = (float) Math.sin(degrees);
-        cos = (float) Math.cos(degrees);
-        return degrees;
+        float radians = 0.01745329251994F * ANGLE;
+        sin = (float) Math.sin(radians);
+        cos = (float) Math.cos(radians);
+        return radians;
     }
 
     private void updateScore() {

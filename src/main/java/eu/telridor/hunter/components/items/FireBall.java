@@ -10,11 +10,11 @@ import eu.telridor.hunter.components.items.blobs.Blob;
 
 public class FireBall extends Element {
 
-	private float dx;
-    private float dy;
+	private float destX;
+    private float destY;
     private float sin;
     private float cos;
-    private float radians;
+    private float rotation;
     
 	private boolean rangeX = false;
     private boolean rangeY = false;
@@ -27,7 +27,7 @@ public class FireBall extends Element {
         this.y = y;
         this.sin = sin;
         this.cos = cos;
-        this.radians = -((degrees - 180) % 360);
+        this.rotation = -((degrees - 180) % 360);
         createDestination(sin, cos);
         validateRanges();
         update();
@@ -46,7 +46,7 @@ public class FireBall extends Element {
     	Bitmap bitmap = getBitmap();
     	if (Bitmaps.isValid(bitmap)) {
 	        canvas.save();
-	        canvas.rotate(radians, x, y);
+	        canvas.rotate(rotation, x, y);
 	        canvas.drawBitmap(bitmap, x - halfWidth, y - halfHeight, paint);
 	        debugDraw(canvas);
 	        canvas.restore();	
@@ -76,8 +76,8 @@ public class FireBall extends Element {
     	float range = DSGame.PARAM_FIREBALL_RANGE_MAX;
         float valX = HunterGameActivity.CELL_SIZE * range * sin;
         float valY = HunterGameActivity.CELL_SIZE * range * cos;
-        dx = validateDestinationCoordinate(x + valX);
-        dy = validateDestinationCoordinate(y + valY);
+        destX = validateDestinationCoordinate(x + valX);
+        destY = validateDestinationCoordinate(y + valY);
     }
 
     private float validateCoordinate(float value) {
@@ -101,13 +101,13 @@ public class FireBall extends Element {
     }
 
     private void validateRanges() {
-        if (x >= dx) {
+        if (x >= destX) {
             rangeX = true;
         }
         else {
             rangeX = false;
         }
-        if (y <= dy) {
+        if (y <= destY) {
             rangeY = true;
         }
         else {
@@ -116,7 +116,7 @@ public class FireBall extends Element {
     }
 
     private void validateRange() {
-        if (validateXRange(x, dx, rangeX) || validateYRange(y, dy, rangeY)) {
+        if (validateXRange(x, destX, rangeX) || validateYRange(y, destY, rangeY)) {
             destroyFireBall();
         }
     }

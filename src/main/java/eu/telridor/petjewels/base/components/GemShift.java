@@ -15,12 +15,12 @@ public class GemShift {
 	private Direction direction;
 	private int gemNumber;
 
-	public GemShift(Gem gemX, Gem gemY, float jewelSize, float margin,
+	public GemShift(Gem fromGem, Gem toGem, float jewelSize, float margin,
 			int gemGapMultiplier) {
-		this.srcX = gemX.getX();
-		this.srcY = gemX.getY();
-		this.destX = gemY.getX();
-		this.destY = gemY.getY();
+		this.srcX = fromGem.getX();
+		this.srcY = fromGem.getY();
+		this.destX = toGem.getX();
+		this.destY = toGem.getY();
 		maxShift = 0.25f * jewelSize;
 		minShift = 0.075f * jewelSize;
 		shift = (jewelSize / 7) * 3;
@@ -30,7 +30,7 @@ public class GemShift {
 		showY = srcY * jewelSize + srcY * gemGapMultiplier;
 		destinationX = destX * jewelSize + destX * gemGapMultiplier + margin;
 		destinationY = destY * jewelSize + destY * gemGapMultiplier;
-		gemNumber = gemX.getType();
+		gemNumber = fromGem.getType();
 	}
 
 	public GemShift(int sx, int sy, int dx, int dy, int gemNr,
