@@ -178,9 +178,9 @@ public class PEActivity extends AllActivity {
 			userBid = 0;
 		}
 		
-		final int ammoun = wallet.getAmount(Currency.COINS);
-		if (userBid > ammoun) {
-			userBid = ammoun;
+		final int amount = wallet.getAmount(Currency.COINS);
+		if (userBid > amount) {
+			userBid = amount;
 		}
 		
 		updateBid();
@@ -229,7 +229,7 @@ public class PEActivity extends AllActivity {
 				
 				if (random == eggNr) {
 					memory.updateWins();
-					memory.updateWonAmoun(userBid);
+					memory.updateWonAmount(userBid);
 					wallet.add(Currency.COINS, userBid);
 					
 					new PEDialogWin(PEActivity.this).show();

@@ -11,8 +11,8 @@ public interface PEMemory {
 	
 	void updateWins();
 	void updateLoses();
-	void updateLostAmount(int ammoun);
-	void updateWonAmoun(int ammoun);
+	void updateLostAmount(int amount);
+	void updateWonAmount(int amount);
 	
 	JsonElement getAsJsonElement();
 	void restoreFromJsonElement(final JsonElement element);

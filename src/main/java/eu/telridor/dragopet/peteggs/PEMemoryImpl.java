@@ -81,17 +81,17 @@ public class PEMemoryImpl implements PEMemory {
 	}
 
 	@Override
-	public void updateLostAmount(int ammoun) {
+	public void updateLostAmount(int amount) {
 		validateMem();
 		
-		editor.putInt(KEY_LOST_AMOUNT, getLostAmount() + ammoun).commit();
+		editor.putInt(KEY_LOST_AMOUNT, getLostAmount() + amount).commit();
 	}
 
 	@Override
-	public void updateWonAmoun(int ammoun) {
+	public void updateWonAmount(int amount) {
 		validateMem();
 		
-		editor.putInt(KEY_WON_AMOUNT, getWonAmount() + ammoun).commit();
+		editor.putInt(KEY_WON_AMOUNT, getWonAmount() + amount).commit();
 	}
 
 	@Override

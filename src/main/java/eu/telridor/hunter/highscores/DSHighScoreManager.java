@@ -151,12 +151,12 @@ public class DSHighScoreManager {
 	public void printCursor(final Cursor c){
 		
 		
-		String strId=" RowId="+c.getInt(0);
-		String strId2=" name="+c.getString(1);
-		String strId3=" score="+c.getLong(2);
-		String strId4=" round="+c.getInt(3);
-		String strId5=" collected="+c.getInt(4);
-		DpDebug.print(strId+strId2+strId3+strId4+strId5);
+		String rowIdText=" RowId="+c.getInt(0);
+		String nameText=" name="+c.getString(1);
+		String scoreText=" score="+c.getLong(2);
+		String roundText=" round="+c.getInt(3);
+		String collectedText=" collected="+c.getInt(4);
+		DpDebug.print(rowIdText+nameText+scoreText+roundText+collectedText);
 	}
 
 }
