@@ -177,7 +177,7 @@ public class AccountActivity extends BaseGameActivity {
         buttonSlot0.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                openLoadWarningDialog(0);
+                openLoadWarningDialog(STATE_SLOT_DP);
                 dialog.dismiss();
             }
         });
@@ -185,7 +185,7 @@ public class AccountActivity extends BaseGameActivity {
         buttonSlot1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                openLoadWarningDialog(1);
+                openLoadWarningDialog(STATE_SLOT_DPC);
                 dialog.dismiss();
             }
         });

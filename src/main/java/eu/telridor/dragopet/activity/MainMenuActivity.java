@@ -492,7 +492,7 @@ public class MainMenuActivity extends MenuActivityBase {
                             Analytics.registerEvent(new NotificationEvent(
                                             NotificationMode.NEVER));
                             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                            notificationManager.cancel(29051984);
+                            notificationManager.cancel(NotificationProvider.NOTIFICATION_ID);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         } catch (Error err) {

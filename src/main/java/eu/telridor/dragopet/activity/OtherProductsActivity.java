@@ -8,7 +8,15 @@ import android.widget.TextView;
 
 import eu.telridor.dragopet.Helper;
 import eu.telridor.dragopet.achievements.Unlocker;
+import eu.telridor.dragopet.dialog.promotions.FlappyDragonPromotion;
+import eu.telridor.dragopet.dialog.promotions.JewelsFreePromotion;
+import eu.telridor.dragopet.dialog.promotions.JewelsPremiumPromotion;
+import eu.telridor.dragopet.dialog.promotions.LaboratoryHDPromotion;
+import eu.telridor.dragopet.dialog.promotions.LaboratoryPromotion;
 import eu.telridor.dragopet.dialog.promotions.Promotion;
+import eu.telridor.dragopet.dialog.promotions.RealDragonPromotion;
+import eu.telridor.dragopet.dialog.promotions.UnicornPromotion;
+import eu.telridor.dragopet.dialog.promotions.UnicornRidePromotion;
 import eu.telridor.dragopet.xmass.R;
 import eu.telridor.dutils.tools.Common;
 
@@ -72,31 +80,31 @@ public class OtherProductsActivity extends AllActivity {
 
         findViewById(R.id.image_rdp).setOnClickListener(clickListener);
         findViewById(R.id.button_free_rdp).setOnClickListener(clickListener);
-        ((TextView) findViewById(R.id.reward_free_rdp)).setText(formatScore(3000));
+        ((TextView) findViewById(R.id.reward_free_rdp)).setText(formatScore(RealDragonPromotion.INSTALLATION_REWARD));
 
         findViewById(R.id.image_lj).setOnClickListener(clickListener);
         findViewById(R.id.button_free_lj).setOnClickListener(clickListener);
         findViewById(R.id.button_paid_lj).setOnClickListener(clickListener);
-        ((TextView) findViewById(R.id.reward_free_lj)).setText(formatScore(1500));
-        ((TextView) findViewById(R.id.reward_paid_lj)).setText(formatScore(4000));
+        ((TextView) findViewById(R.id.reward_free_lj)).setText(formatScore(LaboratoryPromotion.INSTALLATION_REWARD));
+        ((TextView) findViewById(R.id.reward_paid_lj)).setText(formatScore(LaboratoryHDPromotion.INSTALLATION_REWARD));
 
         findViewById(R.id.image_up).setOnClickListener(clickListener);
         findViewById(R.id.button_free_up).setOnClickListener(clickListener);
-        ((TextView) findViewById(R.id.reward_free_up)).setText(formatScore(1500));
+        ((TextView) findViewById(R.id.reward_free_up)).setText(formatScore(UnicornPromotion.INSTALLATION_REWARD));
 
         findViewById(R.id.image_fd).setOnClickListener(clickListener);
         findViewById(R.id.button_free_fd).setOnClickListener(clickListener);
-        ((TextView) findViewById(R.id.reward_free_fd)).setText(formatScore(1500));
+        ((TextView) findViewById(R.id.reward_free_fd)).setText(formatScore(FlappyDragonPromotion.INSTALLATION_REWARD));
 
         findViewById(R.id.image_ur).setOnClickListener(clickListener);
         findViewById(R.id.button_free_ur).setOnClickListener(clickListener);
-        ((TextView) findViewById(R.id.reward_free_ur)).setText(formatScore(1500));
+        ((TextView) findViewById(R.id.reward_free_ur)).setText(formatScore(UnicornRidePromotion.INSTALLATION_REWARD));
 
         findViewById(R.id.image_ej).setOnClickListener(clickListener);
         findViewById(R.id.button_free_ej).setOnClickListener(clickListener);
         findViewById(R.id.button_paid_ej).setOnClickListener(clickListener);
-        ((TextView) findViewById(R.id.reward_free_ej)).setText(formatScore(1000));
-        ((TextView) findViewById(R.id.reward_paid_ej)).setText(formatScore(2000));
+        ((TextView) findViewById(R.id.reward_free_ej)).setText(formatScore(JewelsFreePromotion.INSTALLATION_REWARD));
+        ((TextView) findViewById(R.id.reward_paid_ej)).setText(formatScore(JewelsPremiumPromotion.INSTALLATION_REWARD));
     }
 
     private void showProduct(String packageName) {

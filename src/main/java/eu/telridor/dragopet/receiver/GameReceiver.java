@@ -195,7 +195,7 @@ public class GameReceiver extends BroadcastReceiver {
                 if (notification != null) {
 
                     GameReceiver.this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                    GameReceiver.this.notificationManager.notify(29051984, notification);
+                    GameReceiver.this.notificationManager.notify(NotificationProvider.NOTIFICATION_ID, notification);
                 }
             }
             catch (Exception e) {
@@ -218,7 +218,7 @@ public class GameReceiver extends BroadcastReceiver {
     private void dismissNotification(Context context) {
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(29051984);
+        notificationManager.cancel(NotificationProvider.NOTIFICATION_ID);
     }
 
     private void attendHungerAction(Context context, int hunger, int happiness, int baton, boolean night) {

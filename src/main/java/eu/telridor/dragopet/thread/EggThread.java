@@ -141,9 +141,9 @@ public class EggThread implements Runnable {
 		if (hatchTime < 10) {							
 			if (canVibrate()) vibratePattern(VibratorController.pattern3, -1);
 			
-			if (hatchTime == 9 && egg.getStadium() != 66603) {										
+			if (hatchTime == 9 && egg.getStadium() != Egg.STADIUM_3) {										
 				DUtilsSfx.playSound(DPResources.soundHatching, DPResources.volumeSound, DPResources.isSoundEnabled);
-				egg.morph(66603);
+				egg.morph(Egg.STADIUM_3);
 			}
 			else {
 				int rand = getRandom(4);							
@@ -151,9 +151,9 @@ public class EggThread implements Runnable {
 			}
 		}
 		else if (hatchTime < 30) {					
-			if (hatchTime == 29 && egg.getStadium() != 66602) {							
+			if (hatchTime == 29 && egg.getStadium() != Egg.STADIUM_2) {							
 				DUtilsSfx.playSound(DPResources.soundHatching, DPResources.volumeSound, DPResources.isSoundEnabled);
-				egg.morph(66602);
+				egg.morph(Egg.STADIUM_2);
 			}
 			
 			if (canVibrate()) {

@@ -1032,16 +1032,16 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 									for (GemShift shift : shiftingGems) {
 										Gem tempGem = board[gem.getX()+n][gem.getY()];
 										if (tempGem.getX() == shift.getDestX() && tempGem.getY() == shift.getDestY()) {
-											gemsToUpgrade.add(new GemChange(tempGem, 30));
+											gemsToUpgrade.add(new GemChange(tempGem, JEWEL_BOMB_DESTROYER));
 											isSearching = false;
 											break;
 										}
 									}
 								}
 							} else if (board[lastAX][lastAY].getType() % 7 == gemType) {
-								gemsToUpgrade.add(new GemChange(board[lastAX][lastAY], 30));
+								gemsToUpgrade.add(new GemChange(board[lastAX][lastAY], JEWEL_BOMB_DESTROYER));
 							} else if (board[lastBX][lastBY].getType() % 7 == gemType) {
-								gemsToUpgrade.add(new GemChange(board[lastBX][lastBY], 30));
+								gemsToUpgrade.add(new GemChange(board[lastBX][lastBY], JEWEL_BOMB_DESTROYER));
 							}
 						}
 					} else if (verticalSize >= SIZE_CONNECTION_SUPER) {
@@ -1053,16 +1053,16 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 									for (GemShift shift : shiftingGems) {
 										Gem tempGem = board[gem.getX()][gem.getY()+n];
 										if (tempGem.getX() == shift.getDestX() && tempGem.getY() == shift.getDestY()) {
-											gemsToUpgrade.add(new GemChange(tempGem, 30));
+											gemsToUpgrade.add(new GemChange(tempGem, JEWEL_BOMB_DESTROYER));
 											isSearching = false;
 											break;
 										}
 									}
 								}
 							} else if (board[lastAX][lastAY].getType() % 7 == gemType) {
-								gemsToUpgrade.add(new GemChange(board[lastAX][lastAY], 30));
+								gemsToUpgrade.add(new GemChange(board[lastAX][lastAY], JEWEL_BOMB_DESTROYER));
 							} else if (board[lastBX][lastBY].getType() % 7 == gemType) {
-								gemsToUpgrade.add(new GemChange(board[lastBX][lastBY], 30));
+								gemsToUpgrade.add(new GemChange(board[lastBX][lastBY], JEWEL_BOMB_DESTROYER));
 							}
 						}
 					}
@@ -1768,7 +1768,7 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 				
 				timeSpent = (int) (System.currentTimeMillis() - timeCounter) / 1000;
 				int lastAction = (int) (System.currentTimeMillis() - timeLastAction) / 1000;
-				if (lastAction > 1 && !isGameOver) {
+				if (lastAction > HINT_TRIGGER && !isGameOver) {
 					showHint();
 				}
 				

@@ -53,9 +53,9 @@ public class MissionConfig {
 
     public MissionConfig(int nr, int width, int height) {
         missionNr = nr;
-        boardWidth = width > 9 ? 9 : width;
+        boardWidth = width > Config.MAX_WIDTH ? Config.MAX_WIDTH : width;
         boardHeigth = height;
-        setTiles(BoardProvider.provideBoard(nr, width > 9 ? 9 : width, height));
+        setTiles(BoardProvider.provideBoard(nr, width > Config.MAX_WIDTH ? Config.MAX_WIDTH : width, height));
     }
 
     /**

@@ -25,7 +25,7 @@ public class TimerRunnable implements Runnable {
 		this.textView = textView;
 		this.handler = handler;
 		this.timer = timer;
-		this.progressBar.setMax(5);
+		this.progressBar.setMax(BattleTimer.DEFAULT_ACTIONS);
 		this.isRunning = true;
 		this.handler.post(this);
 	}
@@ -42,11 +42,11 @@ public class TimerRunnable implements Runnable {
 
 			String tx = "";
 			// time in milliseconds to recharge the full bar
-			long totalRechargeTime = 420000L;
+			long totalRechargeTime = BattleTimer.REFILL_DELAY;
 			long nextTimeRecharge = this.timer.getLastFullBarTime() + totalRechargeTime
 					- System.currentTimeMillis();
 			nextTimeRecharge /= 1000L;
-			if (nextTimeRecharge > 0 && actions < 5){
+			if (nextTimeRecharge > 0 && actions < BattleTimer.DEFAULT_ACTIONS){
 				tx = DPUtil.formatTime(nextTimeRecharge);
 			}
 			textView.setText(tx);

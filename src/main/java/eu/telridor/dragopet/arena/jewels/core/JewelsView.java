@@ -694,10 +694,10 @@ public class JewelsView extends SurfaceView implements SurfaceHolder.Callback, T
         for (int i = 0; i < boardWidth; i++) {
             for (int j = 0; j < boardHeigth; j++) {
                 gem = board[i][j];
-                if ((gem.getType() / 7) > 0) {
+                if ((gem.getType() / GEM_TYPES) > 0) {
                     continue;
                 }
-                gemType = gem.getType() % 7;
+                gemType = gem.getType() % GEM_TYPES;
                 verticalSize = checkVerticalLineSize(gemType, boardHeigth, i, j);
                 horizontalSize = checkHorizontalLineSize(gemType, boardWidth, i, j);
                 if (horizontalSize >= SIZE_CONNECTION_SUPER) {
@@ -715,9 +715,9 @@ public class JewelsView extends SurfaceView implements SurfaceHolder.Callback, T
                                     }
                                 }
                             }
-                        } else if (board[lastAX][lastAY].getType() % 7 == gemType) {
+                        } else if (board[lastAX][lastAY].getType() % GEM_TYPES == gemType) {
                             gemsToUpgrade.add(new GemChange(board[lastAX][lastAY], JEWEL_BOMB_DESTROYER));
-                        } else if (board[lastBX][lastBY].getType() % 7 == gemType) {
+                        } else if (board[lastBX][lastBY].getType() % GEM_TYPES == gemType) {
                             gemsToUpgrade.add(new GemChange(board[lastBX][lastBY], JEWEL_BOMB_DESTROYER));
                         }
                     }
@@ -736,9 +736,9 @@ public class JewelsView extends SurfaceView implements SurfaceHolder.Callback, T
                                     }
                                 }
                             }
-                        } else if (board[lastAX][lastAY].getType() % 7 == gemType) {
+                        } else if (board[lastAX][lastAY].getType() % GEM_TYPES == gemType) {
                             gemsToUpgrade.add(new GemChange(board[lastAX][lastAY], JEWEL_BOMB_DESTROYER));
-                        } else if (board[lastBX][lastBY].getType() % 7 == gemType) {
+                        } else if (board[lastBX][lastBY].getType() % GEM_TYPES == gemType) {
                             gemsToUpgrade.add(new GemChange(board[lastBX][lastBY], JEWEL_BOMB_DESTROYER));
                         }
                     }
