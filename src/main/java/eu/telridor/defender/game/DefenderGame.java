@@ -471,8 +471,8 @@ public class DefenderGame extends GameBase {
 			float y = touchY - tcy;
 			angle = -180
 					+ angleFactor
-					- (float) (Math.toDegrees((Math.atan2((double) x,
-							(double) y))) % 360);
+					- (float) (Math.toDegrees((Math.atan2(x,
+							y))) % 360);
 		}
 	}
 

@@ -43,12 +43,12 @@ public class ResultsActivity extends AllActivity {
     private void init() {
         int spacing = 0;
 
-        width = (int) Math.round((DPResources.screenWidth / 2.25f) - (20.0f * DPResources.screenDensity));
+        width = Math.round((DPResources.screenWidth / 2.25f) - (20.0f * DPResources.screenDensity));
 
         // Cells are slightly shorter than they are wide
-        height = (int) Math.round((DPResources.screenWidth / 2.5f) - (20.0f * DPResources.screenDensity));
+        height = Math.round((DPResources.screenWidth / 2.5f) - (20.0f * DPResources.screenDensity));
 
-        spacing = (int) Math.round(20.0f * DPResources.screenDensity);
+        spacing = Math.round(20.0f * DPResources.screenDensity);
 
         adapter = new AchievementsAdapter(this, width, height, AchievementManager.getAchievements());
 

@@ -160,13 +160,13 @@ public class DialogDragonInfo extends Dialog {
 			evolutionPercent = Math.round(PetMath.counterPercent(100, evolveFactor));
 			dragonStadium = activity.getString(R.string.baby_dragon);
 			weight = ((int) ((((float) 315) * (0.4f + dragonScale)) * 10)) / 10f;
-			height = ((int) ((((float) 1.5f) * (0.4f + dragonScale)) * 10)) / 10f;
+			height = ((int) ((1.5f * (0.4f + dragonScale)) * 10)) / 10f;
 			break;
 		case TEEN:
 			evolutionPercent = Math.round(PetMath.counterPercent(100, evolveFactor));
 			dragonStadium = activity.getString(R.string.teen_dragon);
 			weight = ((int) ((((float) 504) * dragonScale) * 10)) / 10f;
-			height = ((int) ((((float) 2.4f) * dragonScale) * 10)) / 10f;
+			height = ((int) ((2.4f * dragonScale) * 10)) / 10f;
 			break;
 		case ADULT:
 			evolutionPercent = Math.round(PetMath.counterPercent(1000, evolveFactor));
@@ -182,7 +182,7 @@ public class DialogDragonInfo extends Dialog {
 			evolutionPercent = Math.round(PetMath.counterPercent(100, evolveFactor));
 			dragonStadium = activity.getString(R.string.baby_dragon);
 			weight = ((int) ((((float) 315) * (0.4f + dragonScale)) * 10)) / 10f;
-			height = ((int) ((((float) 1.5f) * (0.4f + dragonScale)) * 10)) / 10f;
+			height = ((int) ((1.5f * (0.4f + dragonScale)) * 10)) / 10f;
 			break;
 		}
 

@@ -67,7 +67,7 @@ public class DialogHelper
 		dialog.show();
 		
 		// back
-		View button=(View)dialog.findViewById(R.id.button_back_menu_back);
+		View button=dialog.findViewById(R.id.button_back_menu_back);
 		button.setOnClickListener(new Button.OnClickListener(){
 			@Override
 			public void onClick(View v){

@@ -31,7 +31,7 @@ public class GameReceiver extends BroadcastReceiver {
     public static final String ACTION_NOTIFICATION = "eu.telridor.dragopet.game.service.ACTION_NOTIFICATION_UPDATE";
     
     private static final float NIGHT_EVOLUTION_FACTOR_STEP = 3.25f;
-    private static final float DAY_EVOLUTION_FACTOR_STEP = (float) (7f / 4f);
+    private static final float DAY_EVOLUTION_FACTOR_STEP = 7f / 4f;
     
     private boolean sickness = false;
     

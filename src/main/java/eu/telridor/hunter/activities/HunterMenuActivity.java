@@ -138,7 +138,7 @@ public class HunterMenuActivity extends MediationActivity {
      */
     private void updateHighscoreView() {
         highscoreManager.loadScores();
-        HighScore highScore = (HighScore) highscoreManager.getScoresList().get(0);
+        HighScore highScore = highscoreManager.getScoresList().get(0);
         DHMem.setHighscore(getApplicationContext(), highScore.score);
 
         TextView textScore = (TextView) findViewById(R.id.best_score_text_view);

@@ -1549,7 +1549,7 @@ public class SurfaceGameView extends SurfaceView implements SurfaceHolder.Callba
 			hideHint();
 
 			if (vector != null && !vector.isEmpty()) {
-				GemShift sGem = (GemShift) vector.elementAt((int) (getRandom() * vector.size()));
+				GemShift sGem = vector.elementAt((int) (getRandom() * vector.size()));
 				setHint(new Hint(sGem.getSrcX(), sGem.getSrcY(), sGem.getDestX(), sGem.getDestY()));
 			}
 		} catch (Exception exc) {

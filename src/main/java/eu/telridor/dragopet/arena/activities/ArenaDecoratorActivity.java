@@ -68,7 +68,7 @@ public class ArenaDecoratorActivity extends MenuActivityBase{
 						try{
 							// select the last item of each of the first three groups
 							for(int iGroup_i = 0 ; iGroup_i < 3 ; ++iGroup_i){
-								group = (ItemGroup) data.getGroups().get(iGroup_i);
+								group = data.getGroups().get(iGroup_i);
 								items = group.getItems();
 								int total = items.size();
 								memory.selectInSingleGroup(items, items.get(total - 1));

@@ -71,7 +71,7 @@ public class OpponentsGridAdapter extends BaseAdapter {
 
 			icon = (ImageView) view.findViewById(R.id.icon);
 			eTextElement = (TextView) view.findViewById(R.id.name);
-			higher_background = (View) view.findViewById(R.id.higher_background);
+			higher_background = view.findViewById(R.id.higher_background);
 			
 			higher_background.setVisibility(desc.isDefeated() ? View.VISIBLE : View.GONE);
 			icon.setBackgroundResource(desc.getThumbResId());

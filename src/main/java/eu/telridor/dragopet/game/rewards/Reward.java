@@ -99,7 +99,7 @@ public class Reward
 		    pointsTv.setText(" x " + points);
 		    
 		    // Food reward.
-		    View foodLayout = (View) dialog.findViewById(R.id.reward_food_layout);		    		    		    
+		    View foodLayout = dialog.findViewById(R.id.reward_food_layout);		    		    		    
 		    if(food > 0)
 		    {			    
 		    	foodLayout.setVisibility(View.VISIBLE);

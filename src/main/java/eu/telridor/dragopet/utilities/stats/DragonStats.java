@@ -192,9 +192,9 @@ public class DragonStats implements PetStats {
 	   TextView textDex = (TextView) layout.findViewById(R.id.dex_value_text);
 	   TextView textInt = (TextView) layout.findViewById(R.id.int_value_text);
 	   
-	   View buttonStr = (View) layout.findViewById(R.id.str_button_plus);
-	   View buttonDex = (View) layout.findViewById(R.id.dex_button_plus);
-	   View buttonint = (View) layout.findViewById(R.id.int_button_plus);
+	   View buttonStr = layout.findViewById(R.id.str_button_plus);
+	   View buttonDex = layout.findViewById(R.id.dex_button_plus);
+	   View buttonint = layout.findViewById(R.id.int_button_plus);
 	   
 	   new StatsListener (buttonStr, buttonDex, buttonint, textAvl, textStr, textDex, textInt);
 	   
