@@ -226,8 +226,7 @@ public class DPBitmaps {
 		AssetManager assetsMgr = context.getAssets();
 		String path = PATH + bitmapFileName;
 		is = assetsMgr.open(path);
-		Bitmap bitmap = BitmapFactory.decodeStream(is, null, getBitmapOptions565());
-		return bitmap;
+		return BitmapFactory.decodeStream(is, null, getBitmapOptions565());
 	}
 
 	/**

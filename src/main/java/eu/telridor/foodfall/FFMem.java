@@ -49,8 +49,7 @@ public class FFMem {
     }
 
     public static int getBest(Context context) {
-        int best = MultiPref.readInt(context, PATH, KEY_BEST_CATCH, 0);
-        return best;
+        return MultiPref.readInt(context, PATH, KEY_BEST_CATCH, 0);
     }
 
     public static void updateOverall(Context context, int value) {
@@ -63,7 +62,6 @@ public class FFMem {
     }
 
     public static int getOverall(Context context) {
-        int overall = MultiPref.readInt(context, PATH, KEY_OVERALL_CATCH, 0);
-        return overall;
+        return MultiPref.readInt(context, PATH, KEY_OVERALL_CATCH, 0);
     }
 }

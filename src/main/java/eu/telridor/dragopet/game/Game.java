@@ -186,8 +186,7 @@ public class Game {
 		worldDesc = new WorldDesc(new DecoratorMem(appContext, "decoratorXdragoPetX01Xpath"));
 		Season season = worldDesc.getSeason();
 
-		World w = new SummerWorld(gameScene, activity, worldDesc, new SummerBitmaps(appContext), new WinterBitmaps(appContext));
-		return w;
+		return new SummerWorld(gameScene, activity, worldDesc, new SummerBitmaps(appContext), new WinterBitmaps(appContext));
 	}
 
 	/**

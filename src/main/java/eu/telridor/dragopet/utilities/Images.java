@@ -137,8 +137,7 @@ public class Images {
         String stadiumName      = getStadiumName(stadium);
         String colorBaseName    = getColorName(colorBase);
         String colorPartsName   = getColorName(colorParts);
-        String filename         = stadiumName + colorBaseName + colorPartsName;
-        return filename;
+        return stadiumName + colorBaseName + colorPartsName;
     }
 
     private static Bitmap getMergedTexture(Bitmap basePart, Bitmap coloredPart, Bitmap eyesPart, int textureBase, int partsColor, int texture_size) {

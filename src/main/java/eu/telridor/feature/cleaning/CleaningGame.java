@@ -105,9 +105,8 @@ public abstract class CleaningGame extends GameBase {
 		float dx = (float) ( Math.max(0.05f,Math.random()) * 2 * maxOff ) - maxOff;
 		float dy = (float) ( Math.max(0.05f,Math.random()) * 2 * maxOffy ) - maxOffy;
 		int life = Math.max( 40, (int) ( Math.random() * 80 ) ) ;
-		Bubble bubble = new Bubble(this.bitmapBubble, 
+		return new Bubble(this.bitmapBubble, 
 				this.sponge.getCx() + dx, this.sponge.getCy() + dy, scale, life);
-		return bubble;
 	}
 
 	public abstract void updateHygiene();

@@ -129,8 +129,7 @@ public class ArenaOfflineMenu extends Activity
 		if(dragonDescription.isDefeated()) {
 			return;
 		}
-        boolean result = battleTimer.useAction();
-        if(result) {
+        if(battleTimer.useAction()) {
         	DUtilsSfx.pauseMusic(ArenaMenu.music);
         	DUtilsSfx.rewindMusic(ArenaMenu.music);
         	DUtilsSfx.playSound(soundBeginBattle, DPResources.volumeSound, 1, DPResources.isSoundEnabled);

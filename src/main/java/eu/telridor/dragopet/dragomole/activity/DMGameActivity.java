@@ -308,8 +308,7 @@ public class DMGameActivity extends AllActivity {
 	}
 
 	public void setHits(int hits, int maxHits) {
-		String s = stringHits;
-		textHits.setText(s + hits + " / " + maxHits);
+		textHits.setText(stringHits + hits + " / " + maxHits);
 	}
 	
 	public void setLevel(int level) {

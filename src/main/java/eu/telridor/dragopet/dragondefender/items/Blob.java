@@ -132,8 +132,7 @@ public abstract class Blob extends Enemy {
         if (round >= 50) {
             extraHealth = round * factorLinear;
         }
-        float healthMod = 1f + (float) Math.log10(round * factor + 1f) * levelFactor * defHealth + extraHealth;
-        return healthMod;
+        return 1f + (float) Math.log10(round * factor + 1f) * levelFactor * defHealth + extraHealth;
     }
 
     /**

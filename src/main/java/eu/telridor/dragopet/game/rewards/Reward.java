@@ -200,8 +200,7 @@ public class Reward
 	//
 	private static int getFoodAmount()
 	{
-		int randFood =  (int) Math.round(Math.random() * REWARD_RANDOM_FOOD);
-		return randFood;
+		return (int) Math.round(Math.random() * REWARD_RANDOM_FOOD);
 	}
 	
 	////////////////////////////////////////////////////////////////////////////

@@ -356,8 +356,7 @@ public class JewelsView extends SurfaceView implements SurfaceHolder.Callback, T
         selectionPaint.setStyle(Paint.Style.STROKE);
         fxPaint.setColor(Color.WHITE);
         fxPaint.setStyle(Paint.Style.STROKE);
-        final int widthk = Math.round(ArenaOffline.screenDpi) * 2;
-        fxPaint.setStrokeWidth(widthk);
+        fxPaint.setStrokeWidth(Math.round(ArenaOffline.screenDpi) * 2);
         setOnTouchListener(new ShiftTouchListener());
         gameState = Config.State.NOT_STARTED;
     }
