@@ -50,15 +50,15 @@ public class ButtonsManager {
 
     public void update(String message) {
         if (activity != null && message != null) {
-            Game anWorld = activity.getGame();
+            Game game = activity.getGame();
 
-            if (anWorld != null) {
-                Dragon dragon = anWorld.getDragon();
+            if (game != null) {
+                Dragon dragon = game.getDragon();
                 if (dragon != null) {
                     if (message.equals(MESSAGE_DISABLE)) {
                         this.enabled = false;
 
-                        if (!anWorld.isObserverMode()) {
+                        if (!game.isObserverMode()) {
                             dragon.setState(PetState.SOMETHING);
                         }
 
@@ -68,14 +68,14 @@ public class ButtonsManager {
                     } else if (message.equals(MESSAGE_ENABLE)) {
                         this.enabled = true;
 
-                        if (!anWorld.isObserverMode()) {
+                        if (!game.isObserverMode()) {
                             this.enableAllButtons();
                         }
 
-                        if (anWorld.getWorld().isNight()) {
+                        if (game.getWorld().isNight()) {
                             dragon.setState(PetState.SLEEPING);
 
-                        } else if (!anWorld.isObserverMode()) {
+                        } else if (!game.isObserverMode()) {
                             dragon.setState(PetState.IDLE);
                         }
                     }

@@ -51,9 +51,9 @@ public class DMView extends View {
 	private Rect src = new Rect();
 	private RectF dst = new RectF();
 	
-	private int mw;
-	private int mh;
-	private int mmw;
+	private int moleWidth;
+	private int moleHeight;
+	private int moundWidth;
 	private int size;
 	private int gap;
 	private Status state = Status.LOADING;
@@ -95,11 +95,11 @@ public class DMView extends View {
 		bmpAngel = dmGame.getBitmapManager().getBmpAngel();
 		bmpDead = dmGame.getBitmapManager().getBmpDead();
 		
-		mmw = bmpMound.getWidth();
-		mw = bmpMole.getWidth();
-		mh = bmpMole.getHeight();
-		animStep = countAnimStep(mh, animStepDelimiter);
-		src.set(0, 0, mw, mh);
+		moundWidth = bmpMound.getWidth();
+		moleWidth = bmpMole.getWidth();
+		moleHeight = bmpMole.getHeight();
+		animStep = countAnimStep(moleHeight, animStepDelimiter);
+		src.set(0, 0, moleWidth, moleHeight);
 		gap = DMGameActivity.sizeCellGap;
 		size = DMGameActivity.sizeCell + gap*2;
 		state = Status.READY;
@@ -124,7 +124,7 @@ public class DMView extends View {
 		animPhase1 = (int) animStepDelimiter;
 		animPhase2 = (int) animStepDelimiter*2;
 		animPhase3 = (int) animStepDelimiter*3;
-		animStep = countAnimStep(mh, animStepDelimiter);
+		animStep = countAnimStep(moleHeight, animStepDelimiter);
 	}
 	
 	/**
@@ -172,7 +172,7 @@ public class DMView extends View {
 	 * Draws moles.
 	 */
     private void drawMole(Canvas canvas) {
-		float sizeDiff = (mmw-mw)/(float)2;
+		float sizeDiff = (moundWidth-moleWidth)/(float)2;
 		float left;
 		float top;
 		float bottom;
@@ -201,11 +201,11 @@ public class DMView extends View {
 		left = gap + sizeDiff;
 		int srcTop = 0; 
 		int srcBottom = (int)Math.max(1, animHeight);
-		top = gap + mh - srcBottom;
-		bottom = gap + mh;
+		top = gap + moleHeight - srcBottom;
+		bottom = gap + moleHeight;
 		
-		src.set(0, srcTop, mw, srcBottom);
-		dst.set(left, top, left+mw, bottom);
+		src.set(0, srcTop, moleWidth, srcBottom);
+		dst.set(left, top, left+moleWidth, bottom);
 				
 		if(mode==Mode.MOLE) {
 			// Draw moles.
@@ -220,7 +220,7 @@ public class DMView extends View {
 	 * Draws angels and deads.
 	 */
     private void drawAngel(Canvas canvas) {
-		float sizeDiff = (mmw-mw)/(float)2;
+		float sizeDiff = (moundWidth-moleWidth)/(float)2;
 		float left;
 		float top;
 		float bottom;
@@ -246,10 +246,10 @@ public class DMView extends View {
 		
 		left = gap + sizeDiff;
 		top = gap + sizeDiff - animHeight;
-		bottom = gap + mh + sizeDiff - animHeight;
+		bottom = gap + moleHeight + sizeDiff - animHeight;
 		
-		src.set(0, 0, mw, mh);
-		dst.set(left, top, left+mw, bottom);
+		src.set(0, 0, moleWidth, moleHeight);
+		dst.set(left, top, left+moleWidth, bottom);
 			
 		if(mode==Mode.ANGEL) {
 			// Draw angels.

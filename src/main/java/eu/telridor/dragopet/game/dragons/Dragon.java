@@ -239,10 +239,10 @@ public abstract class Dragon extends Model3D {
 	}
 
 	protected DragonSkin loadPotionSkin() {
-		DecoratorMem sett = new DecoratorMem(context, "potionsXshopX01Xpath");
-		PotionsDesc uads = new PotionsDesc(sett);
+		DecoratorMem potionsMem = new DecoratorMem(context, "potionsXshopX01Xpath");
+		PotionsDesc potionsDesc = new PotionsDesc(potionsMem);
 
-		return uads.getDragonSkinColor(context);
+		return potionsDesc.getDragonSkinColor(context);
 	}
 
 	protected BitmapFactory.Options getBmpOpts() {
