@@ -436,7 +436,7 @@ public class GameReceiver extends BroadcastReceiver {
         if (oven) {
             
             ++temperature;
-            if (temperature >= 40) {
+            if (temperature >= DragoPetService.EGG_TEMPERATURE_MAXIMUM) {
                 
                 int extremeTicks = DPSettEgg.getExtremeTemperatureCounter(context);
                 if (extremeTicks <= 0) {
@@ -464,7 +464,7 @@ public class GameReceiver extends BroadcastReceiver {
                 --temperature;
             }
             
-            if (temperature <= 5) {
+            if (temperature <= DragoPetService.EGG_TEMPERATURE_MINIMUM) {
                 
                 int extremeTicks = DPSettEgg.getExtremeTemperatureCounter(context);
                 if (extremeTicks <= 0) {
@@ -489,8 +489,8 @@ public class GameReceiver extends BroadcastReceiver {
             temperature = 0;
         }
         else 
-            if (temperature > 40) {
-            temperature = 40;
+            if (temperature > DragoPetService.EGG_TEMPERATURE_MAXIMUM) {
+            temperature = DragoPetService.EGG_TEMPERATURE_MAXIMUM;
         }
         
         DPSettEgg.resetExtremeTemperatureCounter(context);
