@@ -317,7 +317,11 @@ public class AccountActivity extends BaseGameActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppStateManager.load(getApiClient(), slotNr).setResultCallback(
+        AppStateManager.load(getApiClient(), slotNr).setResultCallback(stateResultCallback);
+    }
+
+    /** Takes a slot's load result, and a resolved conflict's result, which is a load result too. */
+    private final ResultCallback<StateResult> stateResultCallback =
                 new ResultCallback<StateResult>() {
                     public void onResult(final StateResult result) {
                         StateConflictResult conflictResult = result.getConflictResult();
@@ -338,8 +342,7 @@ public class AccountActivity extends BaseGameActivity {
                             processStateConflict(conflictResult);
                         }
                     }
-                });
-    }
+                };
 
     private void processStateLoaded(StateLoadedResult result) {
         try {
@@ -359,24 +362,7 @@ public class AccountActivity extends BaseGameActivity {
             String resolvedVersion = result.getResolvedVersion();
             byte[] localData = result.getLocalData();
 
-            AppStateManager.resolve(getApiClient(), stateKey, resolvedVersion, localData).setResultCallback(
-                    new ResultCallback<StateResult>() {
-                        public void onResult(final StateResult resolveResult) {
-                            StateConflictResult conflictResult = resolveResult.getConflictResult();
-                            StateLoadedResult loadedResult = resolveResult.getLoadedResult();
-                            Status status = resolveResult.getStatus();
-
-                            if (status.isSuccess() && loadedResult != null) {
-                                processStateLoaded(loadedResult);
-                            } else if (status.isSuccess() && conflictResult != null) {
-                                processStateConflict(conflictResult);
-                            } else {
-                                hideProgressDialog();
-                                DpDebug.printError("game state loading was not successful");
-                                Toast.makeText(getApplicationContext(), "Loading game state has occurred errors", Toast.LENGTH_SHORT).show();
-                            }
-                        }
-                    });
+            AppStateManager.resolve(getApiClient(), stateKey, resolvedVersion, localData).setResultCallback(stateResultCallback);
         } catch (Exception e) {
             e.printStackTrace();
             hideProgressDialog();
