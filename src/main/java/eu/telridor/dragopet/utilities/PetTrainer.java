@@ -283,10 +283,6 @@ public class PetTrainer {
 			if (d <= 0) {
 				d = limit;
 			}
-
-			if (leftPoints < 0) {
-				leftPoints = 0;
-			}
 		}
 
 		return new Level(l, leftPoints);

@@ -285,9 +285,6 @@ public class DragonStats implements PetStats {
 		
 		while (expLeft >= addedExp){
 			expLeft = expLeft -addedExp;
-			if (expLeft < 0){
-				expLeft = 0;
-			}
 			upLevel++;
 			
 			addedExp = getLevelLimit(upLevel);
