@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -42,6 +42,7 @@ import eu.telridor.dragopet.memory.DPSettGameFast;
 import eu.telridor.dragopet.memory.capsules.DragonParams;
 import eu.telridor.dragopet.notifications.NotificationProvider;
 import eu.telridor.dragopet.thread.DragonThread;
+import eu.telridor.dragopet.utilities.DPUtil;
 import eu.telridor.dragopet.utilities.IntentHelper;
 import eu.telridor.dragopet.utilities.PetTrainer;
 import eu.telridor.dragopet.utilities.VibratorController;
@@ -649,11 +650,9 @@ public class DragonPetActivity extends PetActivity {
 						public void run() {
 							try {
 								// ask the media scanner to pick up the new screenshot
-								sendBroadcast(new Intent(
-										Intent.ACTION_MEDIA_MOUNTED,
-										Uri.parse("file://"
-												+ Environment
-														.getExternalStorageDirectory())));
+								MediaScannerConnection.scanFile(DragonPetActivity.this,
+										new String[] { Environment.getExternalStorageDirectory()
+												+ DPUtil.FILE_PATH }, null, null);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
+import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -35,6 +35,7 @@ import eu.telridor.dragopet.memory.DPSettEgg;
 import eu.telridor.dragopet.memory.DPSettGame;
 import eu.telridor.dragopet.notifications.NotificationProvider;
 import eu.telridor.dragopet.thread.EggThread;
+import eu.telridor.dragopet.utilities.DPUtil;
 import eu.telridor.dragopet.utilities.IntentHelper;
 import eu.telridor.dragopet.view.TemperatureProgressBar;
 import eu.telridor.dragopet.xmass.R;
@@ -600,7 +601,7 @@ public class EggPetActivity extends PetActivity {
 						@Override
 						public void run() {
 							try {
-								sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+								MediaScannerConnection.scanFile(EggPetActivity.this, new String[] { Environment.getExternalStorageDirectory() + DPUtil.FILE_PATH }, null, null);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

@@ -5,6 +5,7 @@ import static eu.telridor.dragopet.pet.PetTests.*;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import eu.telridor.achievements.AchievementManager;
@@ -26,6 +28,7 @@ import eu.telridor.dragopet.dialog.DialogDragonInfo;
 import eu.telridor.dragopet.memory.DPSettGame;
 import eu.telridor.dragopet.memory.DPUserAmounts;
 import eu.telridor.dragopet.memory.DPUserScores;
+import eu.telridor.dragopet.utilities.DPUtil;
 import eu.telridor.dragopet.utilities.DPWallet;
 import eu.telridor.dragopet.utilities.PetTrainer;
 import eu.telridor.dragopet.utilities.stats.DragonStats;
@@ -103,6 +106,7 @@ public class DragonViewTest {
 		start();
 		click(R.id.button_screenshot);
 		assertTrue(await(() -> ShadowToast.showedToast(a.getString(R.string.screenshot_success))));
+		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(Environment.getExternalStorageDirectory() + DPUtil.FILE_PATH));
 	}
 
 	@Test

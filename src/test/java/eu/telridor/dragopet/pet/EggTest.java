@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import eu.telridor.dragopet.activity.DragonPetActivity;
@@ -29,6 +31,7 @@ import eu.telridor.dragopet.memory.DPSettEgg;
 import eu.telridor.dragopet.memory.DPSettGame;
 import eu.telridor.dragopet.receiver.GameReceiver;
 import eu.telridor.dragopet.service.DragoPetService;
+import eu.telridor.dragopet.utilities.DPUtil;
 import eu.telridor.dragopet.xmass.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +109,7 @@ public class EggTest {
 		idle(1000);
 		a.findViewById(R.id.cameraButton).performClick();
 		assertTrue(await(() -> ShadowToast.showedToast(a.getString(R.string.screenshot_success))));
+		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(Environment.getExternalStorageDirectory() + DPUtil.FILE_PATH));
 	}
 
 	@Test
