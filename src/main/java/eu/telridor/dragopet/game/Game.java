@@ -1373,12 +1373,12 @@ public class Game {
 					
 					// awake
 					Thread awakeThread = new Thread(getDragon().getAwakeRunnable());	
+					awakeThread.start();
 					try {
 						awakeThread.join();
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					awakeThread.start();
 				}
 				
 				// sneeze action
@@ -1432,13 +1432,12 @@ public class Game {
 				// put dragon back to sleep if it was sleeping before
 				if (!getDragon().isSleeping() && sleepFlag) {
 					Thread sleepThread = new Thread(getDragon().getSleepRunnable());	
+					sleepThread.start();
 					try {
 						sleepThread.join();
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					
-					sleepThread.start();
 				} else {
 					getDragon().playAnimation(DragonAnimation.IDLE, true);
 				}

@@ -116,6 +116,20 @@ public class DragonTest {
 	}
 
 	@Test
+	public void sleepingDragonWakesBeforeItsInjection() throws Exception {
+		DPSettDragon.saveDragonSickValue(ctx, true);
+		night(ctx, -1, -2);
+		start();
+		click(R.id.buttons_actions_daymode);
+		assertTrue(await(() -> a.getGame().getDragon().isSleeping() && a.getButtonsManager().enabled()));
+		click(R.id.buttons_actions_injection);
+		// the injection's 2.4 s of clips only begin after the 1.2 s awakening
+		Thread.sleep(3000);
+		assertEquals(0, DPSettDragon.getInjectionsCounter(ctx));
+		assertTrue(await(() -> DPSettDragon.getInjectionsCounter(ctx) == 1));
+	}
+
+	@Test
 	public void strokeLongPressAndFlingInInteractionMode() throws Exception {
 		DPSettDragon.setDisciplineLevel(ctx, 100);
 		DPSettDragon.setHappinessLevel(ctx, 100);
