@@ -110,7 +110,7 @@ public class EggPetActivity extends PetActivity {
 		if (gameOverRunnable != null) {
 			gameOverRunnable.resume();
 		}
-		DUtilsSfx.playMusic(this, "music/music_1.mp3", true, DPResources.musicGame1, DPResources.volumeMusic, DPResources.isMusicEnabled);
+		DPResources.musicGame1 = DUtilsSfx.playMusic(this, "music/music_1.mp3", true, DPResources.musicGame1, DPResources.volumeMusic, DPResources.isMusicEnabled);
 	}
 
 	private void showDialogWelcome() {

@@ -170,8 +170,9 @@ public class DUtilsSfx {
 	 * @param music
 	 * @param volume
 	 * @param withSound
+	 * @return music
 	 */
-	public static void playMusic(Activity activity, String musicPath,
+	public static Music playMusic(Activity activity, String musicPath,
 			boolean isMusicLooping, Music music, float volume, boolean withSound) {
 		try {
 			if (music == null) {
@@ -181,6 +182,7 @@ public class DUtilsSfx {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return music;
 	}
 
 	/**
@@ -262,8 +264,9 @@ public class DUtilsSfx {
 	 * @param volume
 	 * @param musicPath
 	 * @param isMusicLooping
+	 * @return music
 	 */
-	public static void resumeMusic(Activity activity, Music music, float volume,
+	public static Music resumeMusic(Activity activity, Music music, float volume,
 			String musicPath, boolean isMusicLooping) {
 		try {
 			if (music == null) {
@@ -274,6 +277,7 @@ public class DUtilsSfx {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return music;
 	}
 
 	/**

@@ -17,10 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
+import eu.telridor.dragopet.DPResources;
 import eu.telridor.dragopet.activity.DragonPetActivity;
 import eu.telridor.dragopet.activity.DragonPetLoaderActivity;
 import eu.telridor.dragopet.activity.EggLoaderActivity;
@@ -110,6 +113,17 @@ public class EggTest {
 		a.findViewById(R.id.cameraButton).performClick();
 		assertTrue(await(() -> ShadowToast.showedToast(a.getString(R.string.screenshot_success))));
 		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(Environment.getExternalStorageDirectory() + DPUtil.FILE_PATH));
+	}
+
+	@Test
+	public void eggMusicPausesWithTheScreen() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		DPResources.loadSfxSettings(ctx);
+		DPResources.musicGame1 = null; // as after a process restart straight into the egg
+		ActivityController<EggPetActivity> c = Robolectric.buildActivity(EggPetActivity.class).setup();
+		assertTrue(DPResources.musicGame1.isPlaying());
+		c.pause();
+		assertFalse(DPResources.musicGame1.isPlaying());
 	}
 
 	@Test

@@ -103,7 +103,7 @@ public class ArenaOfflineMenu extends Activity
 		opponentsAdapter.update(this);
 		textWaveNr.setText("" + battleEvent.getCurrentWaveNr());
 		
-		DUtilsSfx.playMusic(this, "music/arena_menu.mp3", true, ArenaMenu.music, DPResources.volumeMusic + 0.2f, DPResources.isMusicEnabled); 
+		ArenaMenu.music = DUtilsSfx.playMusic(this, "music/arena_menu.mp3", true, ArenaMenu.music, DPResources.volumeMusic + 0.2f, DPResources.isMusicEnabled); 
 	}
 
 	@Override
